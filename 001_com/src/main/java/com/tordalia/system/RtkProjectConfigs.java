@@ -2,6 +2,8 @@ package com.tordalia.system;
 
 import android.os.RemoteException;
 
+import com.tordalia.tv.ToolUtils;
+
 import java.util.ArrayList;
 
 import vendor.realtek.rtkconfigs.V1_0.IRtkProjectConfigs;
@@ -12,9 +14,9 @@ import vendor.realtek.rtkconfigs.V1_0.ProjectConfigKey;
 
 /**
  * Wrapper over the IRtkProjectConfigs service. Every failure returns a fixed default: false for
- * booleans, 0 for ints, an empty string for strings, and an empty list for getCountryList.
- * Failures come from a missing service, an unspecified reply, or a RemoteException. Callers cannot
- * tell these defaults apart from real values.
+ * booleans, 0 for ints, an empty string for strings, an empty list for getCountryList and null
+ * for getTvFile. Failures come from a missing service, an unspecified reply, or a
+ * RemoteException. Callers cannot tell these defaults apart from real values.
  */
 public class RtkProjectConfigs{
     private final String TAG = "RtkProjectConfigs-JAVA";
@@ -274,5 +276,109 @@ public class RtkProjectConfigs{
             e.printStackTrace();
         }
         return new ArrayList<Integer>();
+    }
+
+    public boolean isSupportEWBS() {
+        if (mRtkProjectConfigs == null) {
+            android.util.Log.d(TAG,"RtkProjectConfigs service get failed, just return false for isSupportEWBS");
+            return false;
+        }
+        try {
+            OptionalBool ret = mRtkProjectConfigs.isSupportEWBS();
+            if (ret.specified) {
+                android.util.Log.d(TAG,"return "+ret.value+" for isSupportEWBS");
+                return ret.value;
+            } else {
+                android.util.Log.d(TAG,"ret value not specified, return false for isSupportEWBS");
+                return false;
+            }
+        } catch (RemoteException e) {
+            android.util.Log.e(TAG,"isSupportEWBS failed "+e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public boolean isSupportHbbtv() {
+        if (mRtkProjectConfigs == null) {
+            android.util.Log.d(TAG,"RtkProjectConfigs service get failed, just return false for isSupportHbbtv");
+            return false;
+        }
+        try {
+            OptionalBool ret = mRtkProjectConfigs.isSupportHbbtv();
+            if (ret.specified) {
+                android.util.Log.d(TAG,"return "+ret.value+" for isSupportHbbtv");
+                return ret.value;
+            } else {
+                android.util.Log.d(TAG,"ret value not specified, return false for isSupportHbbtv");
+                return false;
+            }
+        } catch (RemoteException e) {
+            android.util.Log.e(TAG,"isSupportHbbtv failed "+e);
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public int getHBBTVSubDelayOffset() {
+        if (mRtkProjectConfigs == null) {
+            android.util.Log.d(TAG,"RtkProjectConfigs service get failed, just return 0 for getHBBTVSubDelayOffset");
+            return 0;
+        }
+        try {
+            OptionalInt32 ret = mRtkProjectConfigs.getHBBTVSubDelayOffset();
+            if (ret.specified) {
+                android.util.Log.d(TAG,"return "+ret.value+" for getHBBTVSubDelayOffset");
+                return ret.value;
+            } else {
+                android.util.Log.d(TAG,"ret value not specified, return 0 for getHBBTVSubDelayOffset");
+                return 0;
+            }
+        } catch (RemoteException e) {
+            android.util.Log.e(TAG,"getHBBTVSubDelayOffset failed "+e);
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public String getHBBTVFvpFolderPath() {
+        if (mRtkProjectConfigs == null) {
+            android.util.Log.d(TAG,"RtkProjectConfigs service get failed, just return empty string for getHBBTVFvpFolderPath");
+            return "";
+        }
+        try {
+            OptionalString ret = mRtkProjectConfigs.getHBBTVFvpFolderPath();
+            if (ret.specified) {
+                android.util.Log.d(TAG,"return "+ret.value+" for getHBBTVFvpFolderPath");
+                return ret.value;
+            } else {
+                android.util.Log.d(TAG,"ret value not specified, return empty string for getHBBTVFvpFolderPath");
+                return "";
+            }
+        } catch (RemoteException e) {
+            android.util.Log.e(TAG,"getHBBTVFvpFolderPath failed "+e);
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
+     * The bytes of a file the service reads for the caller; null when it cannot be read.
+     */
+    public byte[] getTvFile(String path) {
+        if (mRtkProjectConfigs == null) {
+            android.util.Log.d(TAG,"RtkProjectConfigs service get failed, just return null for getTvFile");
+            return null;
+        }
+        try {
+            ArrayList<Byte> ret = mRtkProjectConfigs.getTvFile(path);
+            if (ret != null && !ret.isEmpty()) {
+                return ToolUtils.toPrimitives(ret.toArray(new Byte[0]));
+            }
+        } catch (RemoteException e) {
+            android.util.Log.e(TAG,"getTvFile failed "+e);
+            e.printStackTrace();
+        }
+        return null;
     }
 }

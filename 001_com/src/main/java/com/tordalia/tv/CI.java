@@ -10,23 +10,37 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import vendor.realtek.tv.V1_0.IRtkCI;
 import vendor.realtek.tv.V1_0.IRtkCIClient;
 import vendor.realtek.tv.V1_0.IRtkTvService;
 
+/**
+ * CI control class
+ *
+ */
 public class CI {
 	
 	private static final String TAG = "CI";
 
 	private EventHandler mEventHandler;
 	private IRtkCI mRtkCI = null;
+	private long mNativeContext; // accessed by native methods
 
 	/**
 	 * This is the only msg.what that EventHandler handles, and the only notify type that
 	 * RtkCIListener forwards.
 	 */
 	private static final int TV_MESSAGE_CI = 2;
+
+	// Native Message Event
+	private static final int TV_MESSAGE_TIMING_INFO = 0;
+	private static final int TV_MESSAGE_DTV = 1;
+	private static final int TV_MESSAGE_SIGNAL = 3;
+	private static final int TV_MESSAGE_VFE = 4;
+	private static final int TV_MESSAGE_MHEG5 = 5;
+	private static final int TV_MESSAGE_CAPTION_DATA = 6;
 
 	/**
 	 * These values arrive in msg.arg1 of a TV_MESSAGE_CI message and pick the branch in
@@ -886,6 +900,88 @@ public class CI {
 		return false;
 	}
 
+	private static final native void native_init();
+
+	private final native void native_setup(Object tv_this);
+
+	private native void native_release();
+
+	public native int GetNumCIModules();
+
+	public native String GetCIModuleName(int slot);
+
+	public native boolean EnterCIMenu(int slot);
+
+	public native int GetCIItemNumbers(int slot, int type);
+
+	public native String GetCIItemTexts(int slot, int type, int index);
+
+	public native String GetCIEnquiryScreenText(int slot);
+
+	public native int GetCIEnqScreenResponseLength(int slot);
+
+	public native boolean GetCIMMIEnqScreenHideResponse(int slot);
+
+	public native int GetCIScreenCloseDelay(int slot);
+
+	public native boolean CloseCIScreen(int slot);
+
+	public native boolean SetCIEnquiryScreenResponse(int slot, boolean cancel,
+			String response);
+
+	public native boolean SetCISkipCloseScreenEvent(int slot);
+
+	public native int GetCICamCardStatus(int slot);
+
+	public native boolean SetCIMenuScreenResponse(int slot, int select);
+
+	public native boolean IsCIHandleParentalControl();
+
+	public native boolean IsCIOPModeEnable();
+
+	public native int GetCIOPCount();
+
+	public native boolean CheckCIOPValid(int index);
+
+	public native boolean CIOPControl(int index, boolean lock);
+
+	public native boolean DeleteCIOP(int this_op);
+
+	public native boolean SetCICAMOperatorRefreshRequest(boolean force);
+
+	public native String GetCIOPName(int type);
+
+	public native String GetCICurrentOPName();
+
+	public native boolean SetCICAMPinCode(boolean request, int pin_status);
+
+	public native boolean RemoveOperatorProfileInfo();
+
+	public native boolean SetDTVSystemRating(boolean otp, int pin_code);
+
+	@SuppressWarnings("rawtypes")
+	private static void postEventFromNative(Object ci_ref, int what, int arg1,
+			int arg2, Object obj) {
+		// The reference yields null once this CI has been garbage collected. The event is then
+		// logged and dropped, and its payload is not recycled here.
+		CI ci = (CI) ((WeakReference) ci_ref).get();
+		if (null == ci) {
+			Log.e(TAG, "postEventFromNative ci_ref is null!");
+			return;
+		}
+
+		/* Send an event */
+		if (ci.mEventHandler != null) {
+			Log.d(TAG, "postEventFromNative send Message(" + what + ", " + arg1
+					+ ", " + arg2 + ", " + obj + ") to EventHandler");
+			// Here, what selects the TV_MESSAGE_* type and arg1 selects the CI_MESSAGE_* subtype.
+			// The handler never reads arg2. Sending only queues the message, so listeners run
+			// later on the handler's Looper thread.
+			Message m = ci.mEventHandler.obtainMessage(what, arg1, arg2, obj);
+			ci.mEventHandler.sendMessage(m);
+		}
+	}
+
 	private class RtkCIListener extends IRtkCIClient.Stub {
 
 		@Override
@@ -894,7 +990,7 @@ public class CI {
 			Log.d(TAG, "it's RtkCIListener notify(" + msgType + ", " +
 					param1 + ", " + param2 + ", " + hidlmemory);
 			if (msgType == TV_MESSAGE_CI) {
-				// Runs on a binder thread. The native call copies the shared memory into this
+				// Runs on a binder thread. ToolUtils copies the shared memory into this
 				// parcel, so the memory can be closed below while the parcel travels on to the
 				// handler thread, which then owns it.
 				Parcel p = Parcel.obtain();

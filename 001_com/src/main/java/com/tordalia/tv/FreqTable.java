@@ -3,7 +3,7 @@ package com.tordalia.tv;
 /**
  * Mutable holder for one tuning entry. Every field is public and set directly by callers.
  */
-public final class FreqTable {
+public class FreqTable {
     public int channelNum;
     public int frequency;
     public int bandwidth;

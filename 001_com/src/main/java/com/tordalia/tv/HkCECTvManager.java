@@ -149,7 +149,7 @@ public class HkCECTvManager{
 	};
 
 	/**
-	 * Any exception here, including a null client from getTvClient, is only logged. Only the
+	 * Any exception here, including a missing HDMI control service, is only logged. Only the
 	 * disable path also clears the audio return channel.
 	 */
 	private void setArcSwitch(boolean mSwitch) {
@@ -164,7 +164,7 @@ public class HkCECTvManager{
 		                    mHdmiTvClient = mHdmiManager.getTvClient();
                         }
 	                }
-	                mHdmiTvClient.setArcMode(false);
+	                IHdmiControlService.Stub.asInterface(ServiceManager.getService(Context.HDMI_CONTROL_SERVICE)).setArcMode(false);
 					Log.i(TAG,"--------->try do Disable ARC END !!!!");
                     hkAudioManager.mAQ.setAudioReturnChannel(false);
                 } else {
@@ -182,7 +182,7 @@ public class HkCECTvManager{
 	                        mHdmiTvClient = mHdmiManager.getTvClient();
                         }
                     }
-                    mHdmiTvClient.setArcMode(true);
+                    IHdmiControlService.Stub.asInterface(ServiceManager.getService(Context.HDMI_CONTROL_SERVICE)).setArcMode(true);
                 }
 			} catch(Exception e) {
 				Log.e(TAG, "Error Switching audio system /speaker", e);
@@ -220,7 +220,7 @@ public class HkCECTvManager{
                                 mHdmiTvClient = mHdmiManager.getTvClient();
 		                    }
                         }
-                        mHdmiTvClient.setArcMode(true);
+                        mHdmiControlService.setArcMode(true);
 						mSetMute = true;
 			            GetTv().SetTvAudioMute(mSetMute);
 	                    mHdmiTvClient.setSystemAudioMode(true, null);
@@ -241,7 +241,7 @@ public class HkCECTvManager{
 			                    mHdmiTvClient = mHdmiManager.getTvClient();
                             }
                         }
-                        mHdmiTvClient.setArcMode(false);
+                        mHdmiControlService.setArcMode(false);
                         mHdmiTvClient.setSystemAudioMode(false, null);
                         mSetMute = false;
 						// new Handler() binds to the calling thread's Looper, so this path must

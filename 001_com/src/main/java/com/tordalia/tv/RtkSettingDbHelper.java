@@ -71,7 +71,7 @@ public class RtkSettingDbHelper {
         for(RTKSetting setting: settings) {
             if(DEBUG) Log.d(TAG, "handle rinsert rtkSetting private_id:" + setting.getSettingprivateId()
                     + ";key="+setting.getSettingKey()+";value="+setting.getSettingValue());
-            ops.add(ContentProviderOperation.newInsert(RtkSettingContract.buildSettingUri())
+            ops.add(ContentProviderOperation.newInsert(RtkSettingContractHelper.buildSettingUri())
                     .withValue("setting_private_id", setting.getSettingprivateId())
                     .withValue("setting_key", setting.getSettingKey())
                     .withValue("setting_value", setting.getSettingValue())
@@ -97,7 +97,7 @@ public class RtkSettingDbHelper {
         if(DEBUG) Log.d(TAG, "handleUpdateSetting rtkSetting setting_id:" + setting.getSettingId()
                 + "private_id:" + setting.getSettingprivateId()
                 + ";key="+setting.getSettingKey()+";value="+setting.getSettingValue());
-        ops.add(ContentProviderOperation.newUpdate(RtkSettingContract.buildSettingUri(setting.getSettingId()))
+        ops.add(ContentProviderOperation.newUpdate(RtkSettingContractHelper.buildSettingUri(setting.getSettingId()))
                 .withValue("setting_private_id", setting.getSettingprivateId())
                 .withValue("setting_key", setting.getSettingKey())
                 .withValue("setting_value", updateValue)
@@ -121,7 +121,7 @@ public class RtkSettingDbHelper {
         if(DEBUG) Log.d(TAG, "handleUpdateSetting rtkSetting setting_id:" + setting.getSettingId()
                 + "private_id:" + setting.getSettingprivateId()
                 + ";key="+setting.getSettingKey()+";value="+setting.getSettingValue());
-        ops.add(ContentProviderOperation.newUpdate(RtkSettingContract.buildSettingUri(setting.getSettingId()))
+        ops.add(ContentProviderOperation.newUpdate(RtkSettingContractHelper.buildSettingUri(setting.getSettingId()))
                 .withValue("setting_private_id", setting.getSettingprivateId())
                 .withValue("setting_key", setting.getSettingKey())
                 .withValue("setting_value", setting.getSettingValue())
@@ -151,7 +151,7 @@ public class RtkSettingDbHelper {
                         + ";key=" + setting.getSettingKey()
                         + ";value=" + setting.getSettingValue());
             }
-            ops.add(ContentProviderOperation.newUpdate(RtkSettingContract.buildSettingUri(setting.getSettingId()))
+            ops.add(ContentProviderOperation.newUpdate(RtkSettingContractHelper.buildSettingUri(setting.getSettingId()))
                     .withValue("setting_private_id", setting.getSettingprivateId())
                     .withValue("setting_key", setting.getSettingKey())
                     .withValue("setting_value", updateValue)
@@ -176,7 +176,7 @@ public class RtkSettingDbHelper {
         if(DEBUG) Log.d(TAG, "handleDeleteSetting rtkSetting setting_id:" + setting.getSettingId()
                 + "private_id:" + setting.getSettingprivateId()
                 + ";key="+setting.getSettingKey()+";value="+setting.getSettingValue());
-        ops.add(ContentProviderOperation.newDelete(RtkSettingContract.buildSettingUri(setting.getSettingId()))
+        ops.add(ContentProviderOperation.newDelete(RtkSettingContractHelper.buildSettingUri(setting.getSettingId()))
                 .build());
 
         return updateRtkSettinglToDB(context, ops);
@@ -202,7 +202,7 @@ public class RtkSettingDbHelper {
                         + ";key=" + setting.getSettingKey()
                         + ";value=" + setting.getSettingValue());
             }
-            ops.add(ContentProviderOperation.newDelete(RtkSettingContract.buildSettingUri(setting.getSettingId()))
+            ops.add(ContentProviderOperation.newDelete(RtkSettingContractHelper.buildSettingUri(setting.getSettingId()))
                     .build());
         }
 
@@ -240,7 +240,7 @@ public class RtkSettingDbHelper {
         ArrayList<RTKSetting> settinglist = new ArrayList<>();
 
         try(Cursor cursor = context.getContentResolver().query(
-            RtkSettingContract.buildSettingUri(),
+            RtkSettingContractHelper.buildSettingUri(),
                 RTK_SETTING_DATA_SELECTION_ARGS,
                 null,
                 null,
@@ -274,7 +274,7 @@ public class RtkSettingDbHelper {
         ArrayList<RTKSetting> settinglist = new ArrayList<>();
 
         try(Cursor cursor = context.getContentResolver().query(
-                RtkSettingContract.buildSettingUri(),
+                RtkSettingContractHelper.buildSettingUri(),
                 RTK_SETTING_DATA_SELECTION_ARGS,
                 null,
                 null,
@@ -329,7 +329,7 @@ public class RtkSettingDbHelper {
         RTKSetting setting = null;
 
         try(Cursor cursor = context.getContentResolver().query(
-                RtkSettingContract.buildSettingUri(),
+                RtkSettingContractHelper.buildSettingUri(),
                 RTK_SETTING_DATA_SELECTION_ARGS,
                 null,
                 null,
@@ -388,7 +388,7 @@ public class RtkSettingDbHelper {
      */
     public static int getRTKSettingDbCount(Context context) {
         try (Cursor cursor = context.getContentResolver().query(
-                RtkSettingContract.buildSettingUri(),
+                RtkSettingContractHelper.buildSettingUri(),
                 RTK_SETTING_COUNT_SELECTION_ARGS,
                 null,
                 null,

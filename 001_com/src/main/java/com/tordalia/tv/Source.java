@@ -13,7 +13,6 @@ import com.tordalia.tv.callback.ALLMCallback;
 import com.tordalia.tv.callback.AtvAndPassthroughCallback;
 import com.tordalia.tv.callback.ScanSourceCallback;
 import com.tordalia.tv.callback.SystemCallback;
-import com.tordalia.tv.utils.TvSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;

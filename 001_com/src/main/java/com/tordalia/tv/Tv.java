@@ -18,9 +18,15 @@ import com.tordalia.tv.bean.Satellite;
 import com.tordalia.tv.bean.SatelliteOthers;
 import com.tordalia.tv.bean.StreamTime;
 import com.tordalia.tv.bean.TransPonder;
+import com.tordalia.tv.callback.CloseCaptionCallback;
+import com.tordalia.tv.callback.DTVCallback;
+import com.tordalia.tv.closedcaption.util.Country;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.function.Consumer;
 
 /**
  * Java front of the native TV service: thin native calls plus one listener slot per event kind.
@@ -139,6 +145,10 @@ public class Tv
     private static final int CC_MESSAGE_DATA_SRC_VBI=1;
     private static final int CC_MESSAGE_DATA_SRC_MVD=2;
     private static final int CC_MESSAGE_DATA_SRC_PES=3;
+    /**
+     * Caption type 4, which TvServiceHelper requests as the EWBS source.
+     */
+    private static final int CC_MESSAGE_DATA_SRC_EWBS=4;
 
 
     /**
@@ -427,6 +437,18 @@ public class Tv
     public native boolean SetCountry(int country);
     public native int GetCountry();
 
+    /**
+     * ISO 3166-1 alpha-3 code of the country GetCountry names; "" when it has none.
+     */
+    public String getIso3166Country() {
+        String code = Country.getCountryCode(GetCountry());
+        try {
+            return code == null ? "" : new Locale("", code).getISO3Country();
+        } catch (MissingResourceException e) {
+            return "";
+        }
+    }
+
     public native boolean SetOsdLanguage(int language);
 
     public native boolean SetDtvDefaultLanguage(long primaryAudioLanguage,
@@ -566,6 +588,21 @@ public class Tv
 
 
     public native boolean SetDtvToBackground(int background, boolean isBypassTwin);
+
+    /**
+     * Gives the broadcast back to live TV: DTV to the foreground, its current channel played again.
+     */
+    public void setDtvResume() {
+        SetDtvToBackground(0, false);
+        PlayDtvCurrentChannel();
+    }
+
+    /**
+     * Takes the broadcast away from live TV by sending DTV to the background.
+     */
+    public void setDtvUntune() {
+        SetDtvToBackground(1, false);
+    }
     public native boolean SelectDtvVideoByONID(int pid, int codec, int ONID, int streamID);
     public native boolean SelectDtvAudioByONID(int pid, int codec, int ONID, int streamID);
 
@@ -660,7 +697,7 @@ public class Tv
 
 
     /*---------------------------------CC---------------------------------*/
-    private native boolean RequestCCResPermission(int source,boolean acquire);
+    public native boolean RequestCCResPermission(int source,boolean acquire);
     public native boolean EnableCC(int channel_id,boolean enable,int count);
 
 
@@ -1138,6 +1175,25 @@ public class Tv
     private OnCloseCaptionDataListener m_CloseCaptionDataListener = null;
 	private OnCloseCaptionTimingListener m_CloseCaptionTimingListener = null;
 	private OnCaptionServiceListener m_CaptionServiceListener = null;
+
+    /**
+     * One DTVCallback per Tv, beside the listeners: the event handler hands it the DTV events its
+     * hooks take as decoded here. null clears it.
+     */
+    public void setDTVCallback(DTVCallback callback) {
+        mDTVCallback = callback;
+    }
+
+    /**
+     * One CloseCaptionCallback per Tv for every caption type, since each caption event names its
+     * source; captionType is not needed for delivery. The CC resource is not requested here.
+     */
+    public void setCloseCaptionCallback(CloseCaptionCallback callback, int captionType) {
+        mCloseCaptionCallback = callback;
+    }
+
+    private DTVCallback mDTVCallback;
+    private CloseCaptionCallback mCloseCaptionCallback;
 	/**
      * interface definition for a drrt table listener
      */
@@ -1494,6 +1550,19 @@ public class Tv
             super(looper);
             mTv=mp;
         }
+
+        /**
+         * Lets a callback hook read a Parcel first, then puts the read position back, so the
+         * listener, or the recycle when there is none, follows as before.
+         */
+        private void toCallback(Object obj, Consumer<Parcel> hook) {
+            if (obj instanceof Parcel) {
+                Parcel p = (Parcel) obj;
+                int pos = p.dataPosition();
+                hook.accept(p);
+                p.setDataPosition(pos);
+            }
+        }
         /**
          * arg1 carries a CI_MESSAGE_* code. Card, screen and CAM events go to mCIEventListener;
          * video, PID and channel control go to mOnDTVCIListener. Either may be null.
@@ -1814,6 +1883,7 @@ public class Tv
                         int win=info.readInt();
                         info.recycle();
                         if(mOnDTVInfoListener!=null)mOnDTVInfoListener.onDTVVdecPortChanged(mTv,port,win);
+                        if(mDTVCallback!=null)mDTVCallback.onDTVVdecPortChanged(mTv,port,win);
                     }
                     break;
                 case DTV_MESSAGE_EPG_UPDATED:
@@ -1826,12 +1896,14 @@ public class Tv
                         Parcel info=(Parcel)msg.obj;
                         // Picture info goes to the channel listener as a Parcel that the listener
                         // owns.
+                        if(mDTVCallback!=null)toCallback(info,p->mDTVCallback.onDTVPicInfoWithParcel(mTv,p));
                         if(mOnDTVChannelListener!=null)mOnDTVChannelListener.onDTVPicInfoWithParcel(mTv,info);
                         else info.recycle();
                     }
                     break;
                 case DTV_MESSAGE_CH_INFO_UPDATED:
                     if(mOnDTVInfoListener!=null)mOnDTVInfoListener.onDTVChannelListUpdate(mTv);
+                    if(mDTVCallback!=null)mDTVCallback.onDTVChannelListUpdate(mTv);
                     break;
                 case DTV_MESSAGE_TIMESHIFT_ERROR:
                 {
@@ -1841,6 +1913,7 @@ public class Tv
                         int error=info.readInt();
                         info.recycle();
                         if(mOnDTVChannelListener!=null)mOnDTVChannelListener.onDTVTimeShiftError(mTv,error);
+                        if(mDTVCallback!=null)mDTVCallback.onDTVTimeShiftError(mTv,error);
                     }
                 }
                     break;
@@ -1853,6 +1926,7 @@ public class Tv
                     int error=info.readInt();
                     info.recycle();
                     if(mDTVRecordListener!=null)mDTVRecordListener.onDTVRecordError(mTv,error);
+                    if(mDTVCallback!=null)mDTVCallback.onDTVRecordError(mTv,error);
                  }
                 }
                     break;
@@ -1872,6 +1946,7 @@ public class Tv
                 case DTV_MESSAGE_TS_CHANGE_PLAY_FIRST_CHANNEL:
                     if(DEBUG_DTV) Log.d(TAG,"DTV_MESSAGE_TS_CHANGE_PLAY_FIRST_CHANNEL");
 	                if(mOnDTVInfoListener!=null)mOnDTVInfoListener.onDTVPlayFirstChannel(mTv);
+                    if(mDTVCallback!=null)mDTVCallback.onDTVPlayFirstChannel(mTv);
                     break;
                     
                 case DTV_MESSAGE_CURRENT_CH_INFO_UPDATED:
@@ -1881,6 +1956,7 @@ public class Tv
                 case DTV_MESSAGE_RESTART_CUR_CH:
                     if(DEBUG_DTV) Log.d(TAG,"DTV_MESSAGE_RESTART_CUR_CH");
                     if(mOnDTVInfoListener!=null) mOnDTVInfoListener.onDTVReStartCurrentChannel(mTv);
+                    if(mDTVCallback!=null) mDTVCallback.onDTVReStartCurrentChannel(mTv);
                     break;
                     
                 case DTV_MESSAGE_PLAY_REPLACEMENT_CH:
@@ -1888,11 +1964,13 @@ public class Tv
                     // The replacement channel is reported with play false; the replaced-channel
                     // case below passes true.
                     if(mOnDTVInfoListener!=null) mOnDTVInfoListener.onDTVReplacementChannel(mTv, false);
+                    if(mDTVCallback!=null) mDTVCallback.onDTVReplacementChannel(mTv, false);
                     break;
 
                 case DTV_MESSAGE_PLAY_REPLACED_CH:
                     if(DEBUG_DTV) Log.d(TAG,"DTV_MESSAGE_PLAY_REPLACED_CH");
                     if(mOnDTVInfoListener!=null) mOnDTVInfoListener.onDTVReplacementChannel(mTv, true);
+                    if(mDTVCallback!=null) mDTVCallback.onDTVReplacementChannel(mTv, true);
                     break;
 
                 case DTV_MESSAGE_STREAMRATING_UPDATED:
@@ -1900,6 +1978,7 @@ public class Tv
                     if(msg.obj!=null&&msg.obj instanceof Parcel) {
                         Parcel info=(Parcel)msg.obj;
 						// The rating Parcel is handed over unread and owned by the listener.
+						if(mDTVCallback!=null)toCallback(info,p->mDTVCallback.onDTVRatingChanged(mTv,p));
 						if(mOnDTVInfoListener!=null)mOnDTVInfoListener.onDTVRatingChanged(mTv,info);
 						else info.recycle();
                     }
@@ -1907,6 +1986,7 @@ public class Tv
                 
                 case DTV_MESSAGE_GOT_NEW_DRRT:
                     if (mOnDrrtTableListener != null) mOnDrrtTableListener.onDTVGotNewDrrt(mTv);
+                    if (mDTVCallback != null) mDTVCallback.onDTVGotNewDrrt(mTv);
                     break;
 
                 case DTV_MESSAGE_CI_OP_MODE_CHANGED:
@@ -1935,8 +2015,10 @@ public class Tv
                     if(msg.obj!=null&&msg.obj instanceof Parcel) {
                         Parcel info=(Parcel)msg.obj;
                         // The listener receives the moved-service Parcel unread.
+                        if(mDTVCallback!=null)toCallback(info,p->mDTVCallback.onSIServiceMoved(mTv,p));
                         if(mOnSIServiceMovedListener!=null)
                             mOnSIServiceMovedListener.OnSIServiceMoved(mTv,info);
+                        else info.recycle();
                     }
                     break;
 
@@ -1966,6 +2048,7 @@ public class Tv
                     break;
                 case DTV_MESSAGE_CI_TUNE_CHANNEL_DONE:
                     if(mOnSIServiceMovedListener!=null) mOnSIServiceMovedListener.onCITuneChannel(mTv);
+                    if(mDTVCallback!=null) mDTVCallback.onCITuneChannel(mTv);
                     break;
 
                 case DTV_MESSAGE_SCAN_FREQ_BEGIN:
@@ -1977,6 +2060,7 @@ public class Tv
                         info.recycle();
                         if(mOnScanningListener!=null)
                             mOnScanningListener.onDTVScanFreqBegin(mTv,freq);
+                        if(mDTVCallback!=null)mDTVCallback.onDTVScanFreqBegin(mTv,freq);
                     }
                 }
                     break;
@@ -1989,6 +2073,7 @@ public class Tv
                         info.recycle();
                         if(mOnDTVInfoListener!=null)
                             mOnDTVInfoListener.onDTvRePlayVideo(mTv,videoPid);
+                        if(mDTVCallback!=null)mDTVCallback.onDTvRePlayVideo(mTv,videoPid);
                     }
                 }
                     break;
@@ -1999,11 +2084,11 @@ public class Tv
                     break;
                 case DTV_MESSAGE_NEW_EWS_UPDATED:
                 {
-                    // The EWS Parcel is decoded only when a listener is set. Layout: four ints
-                    // (status, disaster code id, authority, location type code), then six strings
-                    // (location code, code, date, position, characteristic, message). Reordering
-                    // these reads breaks every later field.
-                    if(mOnEwsDataChangedListener !=null && msg.obj!=null&&msg.obj instanceof Parcel) {
+                    // The EWS Parcel is decoded only when a listener or a DTVCallback is set.
+                    // Layout: four ints (status, disaster code id, authority, location type code),
+                    // then six strings (location code, code, date, position, characteristic,
+                    // message). Reordering these reads breaks every later field.
+                    if((mOnEwsDataChangedListener !=null || mDTVCallback != null) && msg.obj!=null&&msg.obj instanceof Parcel) {
                         Parcel ewsDataParcel=(Parcel)msg.obj;
                         DtvEwsData ewsData=new DtvEwsData();
                         ewsData.setEStatus(ewsDataParcel.readInt());
@@ -2018,16 +2103,21 @@ public class Tv
                         ewsData.setMessage(ewsDataParcel.readString());
 
                         Log.d(TAG, ewsData.toString());
-                        mOnEwsDataChangedListener.onDTVEwsDataUpdate(mTv, ewsData);
+                        if (mOnEwsDataChangedListener != null) mOnEwsDataChangedListener.onDTVEwsDataUpdate(mTv, ewsData);
+                        if (mDTVCallback != null) mDTVCallback.onDTVEwsDataUpdate(mTv, ewsData);
                     }
                 }
                     break;
                 case DTV_MESSAGE_GOT_CAPTION_SERVICE:
                 {
                     // The caption service Parcel is handed to the listener as is.
-                    if(m_CaptionServiceListener !=null && msg.obj!=null&&msg.obj instanceof Parcel) {
+                    if(msg.obj!=null&&msg.obj instanceof Parcel) {
                         Parcel captionServiceParcel = (Parcel) msg.obj;
-                        m_CaptionServiceListener.onCaptionServiceUpdate(mTv, captionServiceParcel);
+                        if (mCloseCaptionCallback != null)
+                            toCallback(captionServiceParcel, p -> mCloseCaptionCallback.onCaptionServiceUpdate(mTv, p));
+                        if (m_CaptionServiceListener != null)
+                            m_CaptionServiceListener.onCaptionServiceUpdate(mTv, captionServiceParcel);
+                        else captionServiceParcel.recycle();
                     }
                 }
                     break;
@@ -2052,6 +2142,7 @@ public class Tv
                     String debugCCVBIData = SystemProperties.get("rtk.closedcaption.debug");
                     if("1".equals(debugCCVBIData))Log.d(TAG, "ProcessCCDataEvent CC_MESSAGE_DATA_SRC_VBI");
                     Parcel parcel = (Parcel)msg.obj;
+                    if(mCloseCaptionCallback != null)toCallback(parcel, p -> mCloseCaptionCallback.onCloseCaptionDataUpdate(mTv, p));
                     if(m_CloseCaptionDataListener != null){
                         m_CloseCaptionDataListener.onCloseCaptionDataUpdate(mTv,parcel);
                     }
@@ -2066,6 +2157,7 @@ public class Tv
                        Log.d(TAG, "ProcessCCDataEvent CC_MESSAGE_DATA_SRC_MVD");
                     }
                     Parcel p = (Parcel) msg.obj;
+                    if(mCloseCaptionCallback != null)toCallback(p, q -> mCloseCaptionCallback.onCloseCaptionDataUpdate(mTv, q));
                     if(m_CloseCaptionDataListener != null){
                         m_CloseCaptionDataListener.onCloseCaptionDataUpdate(mTv,p);
                     }
@@ -2082,12 +2174,19 @@ public class Tv
                     if(parcelData == null){
                         break;
                     }
+                    if(mCloseCaptionCallback != null)toCallback(parcelData, p -> mCloseCaptionCallback.onCloseCaptionDataUpdate(mTv, p));
                     if(m_CloseCaptionDataListener != null){
                         m_CloseCaptionDataListener.onCloseCaptionDataUpdate(mTv,parcelData);
                     }
                     else {
                         parcelData.recycle();
                     }
+                    break;
+                }
+                case CC_MESSAGE_DATA_SRC_EWBS:{
+                    // EWBS data has no listener kind: only the callback gets it, then it is recycled.
+                    if(mCloseCaptionCallback != null)toCallback(msg.obj, p -> mCloseCaptionCallback.onEwbsCloseCaptionDataUpdate(mTv, p));
+                    if(msg.obj instanceof Parcel)((Parcel) msg.obj).recycle();
                     break;
                 }
                 default:{
@@ -2111,6 +2210,7 @@ public class Tv
                     String debugCCVBIData = SystemProperties.get("rtk.closedcaption.debug");
                     if("1".equals(debugCCVBIData))Log.d(TAG, "ProcessCCDataEvent CC_MESSAGE_DATA_SRC_VBI");
                     Parcel parcel = (Parcel)msg.obj;
+                    if(mCloseCaptionCallback != null)toCallback(parcel, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcel.readLong());
                     }
@@ -2125,6 +2225,7 @@ public class Tv
                        Log.d(TAG, "ProcessCCDataEvent CC_MESSAGE_DATA_SRC_MVD");
                     }
                     Parcel p = (Parcel) msg.obj;
+                    if(mCloseCaptionCallback != null)toCallback(p, q -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, q.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, p.readLong());
                     }
@@ -2141,6 +2242,7 @@ public class Tv
                     if(parcelData == null){
                         break;
                     }
+                    if(mCloseCaptionCallback != null)toCallback(parcelData, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcelData.readLong());
                     }

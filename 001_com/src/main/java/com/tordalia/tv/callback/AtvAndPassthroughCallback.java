@@ -5,8 +5,8 @@ import android.os.Parcel;
 import com.tordalia.tv.Tv;
 
 /**
- * All hooks default to no-ops. Each one except the last receives the Tv and the raw Parcel to
- * decode.
+ * All hooks default to no-ops. Those up to onTvAudioOutputDeviceChanged receive the Tv and the raw
+ * Parcel to decode.
  */
 public abstract class AtvAndPassthroughCallback {
 
@@ -19,7 +19,13 @@ public abstract class AtvAndPassthroughCallback {
     public void onTvAudioAvrChanged(Tv tv,Parcel rev){}
     public void onTvAudioOutputDeviceChanged(Tv tv,Parcel rev){}
     /**
-     * This is the only hook here that receives neither a Tv nor a Parcel.
+     * This hook receives neither a Tv nor a Parcel.
      */
     public void onTvAudioSifUnmute(){}
+    /**
+     * Source's HDMI events; the Parcel is a copy that Source recycles after the call.
+     */
+    public void onHdmiAllm(){}
+    public void onImaxEnhanceMode(boolean enable){}
+    public void onFilmMakerMode(Parcel rev){}
 }

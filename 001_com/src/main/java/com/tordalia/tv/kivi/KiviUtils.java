@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import libcore.icu.TimeZoneNames;
+import android.icu.util.TimeZone;
 
 /**
  * KiviUtils
@@ -63,7 +63,7 @@ public class KiviUtils {
 
 
     public String[] timeZonesForLocale(Locale locale){
-        return  TimeZoneNames.forLocale(locale);
+        return  TimeZone.getAvailableIDs(locale.getCountry());
     }
 
 

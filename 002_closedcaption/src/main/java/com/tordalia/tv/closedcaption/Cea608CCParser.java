@@ -3776,7 +3776,7 @@ public class Cea608CCParser implements Handler.Callback {
                             // if only have flash start index, compare with the end of line index,
                             // in case FON occurs in a line, then followed by a CR, but have not receive EOC
                             Log.i(TAG, "writeFlashOffCharacter, only have start index");
-                            for(int i = MAX_COLS;i <= 1;i--){
+                            for(int i = MAX_COLS;i >= 1;i--){
                                 if(itor.charAt(i) != TS){
                                    itor.mFlashOnIndexArray.add(Integer.valueOf(i+1));
                                    break;
@@ -3786,7 +3786,7 @@ public class Cea608CCParser implements Handler.Callback {
 
                         // if only have flash start index, ignore this line
                         // in case: a line only have displayChars, then followed by a FON and CR, but have not receive EOC
-                        if (count % 2 == 1) {
+                        if (itor.mFlashOnIndexArray.size() % 2 == 1) {
                             Log.i(TAG, "no character in this row, but have flash on start index, ignore!");
                         } else {
                             for (int i = 0; i < itor.mFlashOnIndexArray.size(); i += 2) {

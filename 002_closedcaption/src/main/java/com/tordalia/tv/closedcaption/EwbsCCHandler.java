@@ -51,7 +51,7 @@ public class EwbsCCHandler extends IsdbCCHandler {
             sendBufferToCurrentWindow(((String)captionEvent.obj));
             break;
         case 2:
-            setCurrentWindowLayout(captionEvent.type);
+            setCurrentWindowLayout((Integer) captionEvent.obj);
             break;
         case 3:
             changePenLocation(captionEvent.type, 0);

@@ -662,9 +662,9 @@ class IsdbCCWindowLayout extends RelativeLayout {
             return;
         }
 
-        // Takes effect only when both ratios differ from the current ones; a change in only one of
-        // them is ignored. A change recounts the grid, rebuilds the buffer and rescales the text.
-        if (mCharSizeRatioWidth != wRatio && mCharSizeRatioHeight != hRatio) {
+        // Takes effect when either ratio differs from the current one. A change recounts the grid,
+        // rebuilds the buffer and rescales the text.
+        if (mCharSizeRatioWidth != wRatio || mCharSizeRatioHeight != hRatio) {
             mCharSizeRatioWidth = wRatio;
             mCharSizeRatioHeight = hRatio;
 
@@ -830,7 +830,7 @@ class IsdbCCWindowLayout extends RelativeLayout {
      * 200.
      */
     protected int getStartPosX() {
-        return (mCaptionPlaneHeight == 0) ? 0 : (mStartPosX * mOutputRegionWidth / mCaptionPlaneWidth);
+        return (mCaptionPlaneWidth == 0) ? 0 : (mStartPosX * mOutputRegionWidth / mCaptionPlaneWidth);
     }
 
     protected int getStartPosY() {
@@ -867,7 +867,7 @@ class IsdbCCWindowLayout extends RelativeLayout {
     }
 
     protected int getFontSizeWidth() {
-        return (mCaptionPlaneHeight == 0) ? 0 : (int) (mCharSizeRatioWidth * mFontSizeWidth * mOutputRegionWidth / mCaptionPlaneWidth);
+        return (mCaptionPlaneWidth == 0) ? 0 : (int) (mCharSizeRatioWidth * mFontSizeWidth * mOutputRegionWidth / mCaptionPlaneWidth);
     }
 
     /**

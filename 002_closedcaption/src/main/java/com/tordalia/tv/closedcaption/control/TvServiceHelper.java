@@ -168,7 +168,7 @@ public final class TvServiceHelper {
 
         // Sent on every call, whether or not the count crossed 0 or 1, so each enable or disable
         // is reported for its own caption type.
-        mTv.requestCCResPermission(captionType, enable);
+        mTv.RequestCCResPermission(captionType, enable);
     }
 
     public void setNtscCloseCaptionCallback(boolean enable) {
@@ -197,35 +197,35 @@ public final class TvServiceHelper {
         if (mTv != null) {
             if (DEBUG) Log.d(TAG, "enableNtscCC:" + enable);
             // Only the ATSC variant passes a program id; the other standards always pass 0.
-            mTv.enableCC(1, enable, 0);
+            mTv.EnableCC(1, enable, 0);
         }
     }
 
     public void enableAtscCC(boolean enable, int programId) {
         if (mTv != null) {
             if (DEBUG) Log.d(TAG, "enableAtscCC:" + enable);
-            mTv.enableCC(2, enable, programId);
+            mTv.EnableCC(2, enable, programId);
         }
     }
 
     public void enableIsdbCC(boolean enable) {
         if (mTv != null) {
             if (DEBUG) Log.d(TAG, "enableIsdbCC:" + enable);
-            mTv.enableCC(3, enable, 0);
+            mTv.EnableCC(3, enable, 0);
         }
     }
 
     public void enableEwbsCC(boolean enable) {
         if (mTv != null) {
             if (DEBUG) Log.d(TAG, "enableEwbsCC:" + enable);
-            mTv.enableCC(4, enable, 0);
+            mTv.EnableCC(4, enable, 0);
         }
     }
 
     public boolean selectCaptionTrack(int trackId, int type) {
         if (DEBUG) Log.d(TAG, "selectCaptionTrack, source is:" + type);
         if (mTv != null) {
-            return mTv.selectDtvSubtitle(trackId, type);
+            return mTv.SelectDtvSubtitle(trackId, type);
         }
         return false;
     }
@@ -238,7 +238,7 @@ public final class TvServiceHelper {
 
     public boolean isTimeShift() {
         if (mTv != null) {
-            return mTv.isTimeshift();
+            return mTv.IsTimeshift();
         }
         return false;
     }

@@ -1,14 +1,18 @@
 package com.tordalia.tv.hbbtv.hbbtvmanagerutils;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.media.tv.TvContentRating;
+import android.media.tv.TvContract;
 import android.media.tv.TvInputManager;
 import android.os.Parcel;
 import android.provider.Settings;
 import android.util.Log;
 
 import com.tordalia.system.RtkProjectConfigs;
+import com.tordalia.tv.TVMediaType;
 import com.tordalia.tv.Tv;
+import com.tordalia.tv.TvSource;
 import com.tordalia.tv.callback.DTVCallback;
 
 import java.util.List;
@@ -20,6 +24,8 @@ public final class HbbtvManagerUtils {
     private static final String TAG = "HbbtvManagerUtils";
     static private final String PREF_HBBTV_PATH_GLOBAL_SHARED_CURRENT_INPUT = "global_shared_current_input";
     static private final String PREF_HBBTV_KEY_CURRENT_INPUT = "current_input";
+    static private final String PREF_HBBTV_PATH_GLOBAL_SHARED_LAST_CHANNEL = "global_shared_lastChannel";
+    static private final String PREF_HBBTV_KEY_LAST_WATCHED_CHANNEL_ID_FOR_INPUT = "last_watched_channel_id_for_input_";
     private static HbbtvManagerUtils mHbbtvManagerUtils = null;
     private Context mContext;
     private Tv mTv;
@@ -103,37 +109,37 @@ public final class HbbtvManagerUtils {
     }
     public long getDtvPrimaryAudioLanguage() {
         if (mTv != null) {
-            return mTv.getDtvPrimaryAudioLanguage();
+            return mTv.GetDtvPrimaryAudioLanguage();
         }
         return 0;
     }
     public long getDtvSecondaryAudioLanguage() {
         if (mTv != null) {
-            return mTv.getDtvSecondaryAudioLanguage();
+            return mTv.GetDtvSecondaryAudioLanguage();
         }
         return 0;
     }
     public long getDtvPrimarySubtitleLanguage() {
         if (mTv != null) {
-            return mTv.getDtvPrimarySubtitleLanguage();
+            return mTv.GetDtvPrimarySubtitleLanguage();
         }
         return 0;
     }
     public long getDtvSecondarySubtitleLanguage() {
         if (mTv != null) {
-            return mTv.getDtvSecondarySubtitleLanguage();
+            return mTv.GetDtvSecondarySubtitleLanguage();
         }
         return 0;
     }
     public boolean getDtvAudioDescriptionOnOff() {
         if (mTv != null) {
-            return mTv.getDtvAudioDescriptionOnOff();
+            return mTv.GetDtvAudioDescriptionOnOff();
         }
         return false;
     }
     public boolean getDtvSubtitleOnOff() {
         if (mTv != null) {
-            return mTv.getDtvSubtitleOnOff();
+            return mTv.GetDtvSubtitleOnOff();
         }
         return false;
     }
@@ -274,5 +280,82 @@ public final class HbbtvManagerUtils {
     public void unregisterDTVCallback() {
         mTvCallbackOnly.setDTVCallback(null);
         mResumeDTVRunning = false;
+    }
+
+    public interface IHbbTvUtilCallback {
+        void onDemodLock(boolean isLock);
+    }
+
+    /**
+     * The callback hears demod lock from the DTV signal events of mTvCallbackOnly: signal
+     * available is lock.
+     */
+    public void registerHbbTvUtilCallback(final IHbbTvUtilCallback callback) {
+        mTvCallbackOnly.setOnDTVChannelListener(new Tv.OnDTVChannelListener() {
+            @Override
+            public void onDTVSignalChange(Tv tv, int signalAvailable, int dtvChannelType, int channelSourceType) {
+                callback.onDemodLock(signalAvailable != 0);
+            }
+
+            @Override
+            public void onDTVPicInfoWithParcel(Tv tv, Parcel info) {
+                info.recycle();
+            }
+
+            @Override
+            public void onDTVTimeShiftError(Tv tv, int error) {
+            }
+
+            @Override
+            public void onDTVPlayChannelCompleted(Tv tv, int result, int uId) {
+            }
+        });
+    }
+
+    /**
+     * Tv's setDtvUntune and setDtvResume move DTV to the background and back themselves, so the
+     * host is not asked to disconnect or connect its TV source.
+     */
+    public boolean getNeedToCrtlConn() {
+        return false;
+    }
+
+    /**
+     * Whether teletext data is valid on the source active in the main path.
+     */
+    public boolean isTeletextAvailable() {
+        if (mTv == null) {
+            return false;
+        }
+        TvSource source = mTv.GetActivatedTvSource(TVMediaType.TV_SOURCE_PATH_MAIN);
+        return source != null && mTv.IsTTXDataValid(source);
+    }
+
+    /**
+     * The ids of the channel last watched on the current input, which is the one playing while
+     * the DTV input is on, from its TvContract row; null when it is unknown.
+     */
+    public HbbtvTunerChannel getDtvCurChInfo() {
+        if (mContext == null) {
+            return null;
+        }
+        String channelId = mContext.getSharedPreferences(PREF_HBBTV_PATH_GLOBAL_SHARED_LAST_CHANNEL,
+                Context.MODE_MULTI_PROCESS).getString(
+                PREF_HBBTV_KEY_LAST_WATCHED_CHANNEL_ID_FOR_INPUT + getCurrentInputId(mContext), null);
+        if (channelId == null) {
+            return null;
+        }
+        String[] projection = {TvContract.Channels.COLUMN_SERVICE_ID,
+                TvContract.Channels.COLUMN_TRANSPORT_STREAM_ID,
+                TvContract.Channels.COLUMN_ORIGINAL_NETWORK_ID};
+        try (Cursor c = mContext.getContentResolver().query(
+                TvContract.buildChannelUri(Long.parseLong(channelId)), projection, null, null, null)) {
+            if (c != null && c.moveToFirst()) {
+                return new HbbtvTunerChannel(c.getInt(0), c.getInt(1), c.getInt(2));
+            }
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "getDtvCurChInfo: " + e);
+        }
+        return null;
     }
 }

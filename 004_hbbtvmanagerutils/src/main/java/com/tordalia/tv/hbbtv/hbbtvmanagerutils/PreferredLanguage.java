@@ -7,7 +7,7 @@ package com.tordalia.tv.hbbtv.hbbtvmanagerutils;
 public enum PreferredLanguage {
     DTV_LANGUAGE_ENG(0, 6647399L, "English", "eng", "en"),
     DTV_LANGUAGE_WEL(1, 7824748L, "Welsh", "cym", "cy"),
-    DTV_LANGUAGE_GLA(2, 6777953L,   "Gaelic", "gla", "gl"),
+    DTV_LANGUAGE_GLA(2, 6777953L,   "Gaelic", "gla", "gd"),
     DTV_LANGUAGE_GLE(3, 6777957L,   "Irish", "gle", "ga"),
     DTV_LANGUAGE_GER(4, 6776178L,   "German", "deu", "de"),
     DTV_LANGUAGE_FRE(5, 6713957L,   "French", "fra", "fr"),
@@ -126,9 +126,8 @@ public enum PreferredLanguage {
 
     /**
      * Matching tries the display name first, then the three-letter code, then the two-letter code.
-     * Within each pass the first constant in declaration order wins, so "gl" returns Gaelic rather
-     * than Galician, and "zh" returns Chinese rather than Cantonese. A null or unknown name falls
-     * through to English.
+     * Within each pass the first constant in declaration order wins, so "zh" returns Chinese
+     * rather than Cantonese. A null or unknown name falls through to English.
      */
     public static PreferredLanguage getPreferredLanguage(String name) {
         for (PreferredLanguage pl : PreferredLanguage.values()) {

@@ -25,9 +25,9 @@ import android.view.ViewGroup;
  * and draws the window border around it.
  */
 
-public class SubtitleLayout extends ViewGroup {
+public class CCView extends ViewGroup {
 
-    private static final String TAG = "SubtitleLayout";
+    private static final String TAG = "CCView";
 
     private final SpannableStringBuilder mText = new SpannableStringBuilder();
     private StaticLayout mLayout;
@@ -61,30 +61,30 @@ public class SubtitleLayout extends ViewGroup {
     private float mExtraScale = 1.0F;
 
     /**
-     * Constructor. Creates a new SubtitleLayout.
+     * Constructor. Creates a new CCView.
      */
-    public SubtitleLayout(Context context) {
+    public CCView(Context context) {
         this(context, null);
     }
 
     /**
-     * Constructor. Creates a new SubtitleLayout.
+     * Constructor. Creates a new CCView.
      */
-    public SubtitleLayout(Context context, AttributeSet attrs) {
+    public CCView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
     /**
-     * Constructor. Creates a new SubtitleLayout.
+     * Constructor. Creates a new CCView.
      */
-    public SubtitleLayout(Context context, AttributeSet attrs, int defStyle) {
+    public CCView(Context context, AttributeSet attrs, int defStyle) {
         this(context, attrs, defStyle, 0);
     }
 
     /**
-     * Constructor. Creates a new SubtitleLayout.
+     * Constructor. Creates a new CCView.
      */
-    public SubtitleLayout(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+    public CCView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
         super(context, attrs);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
@@ -428,6 +428,15 @@ public class SubtitleLayout extends ViewGroup {
         mSubtitleView.setStyle(captionStyle);
     }
 
+    public void setCaptionStyle(CustomCaptionManager.CaptionStyle captionStyle) {
+        setStyle(captionStyle);
+    }
+
+    /** The caption background of the drawing child, from the style or setBackgroundColor. */
+    public int getBackgroundColor() {
+        return mSubtitleView.getBackgroundColor();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Log.d(TAG, "onMeasure");
@@ -476,7 +485,7 @@ public class SubtitleLayout extends ViewGroup {
 
     /**
      * Multiple window layout will call this function to
-     * layout SubtitleLayout inside the CCWindow.
+     * layout CCView inside the CCWindow.
      *
      * @param changed: indicates whether the size of this layout is changed.
      * @param l: The left position of this layout measured in its parent.

@@ -1,10 +1,10 @@
-package com.tordalia.tv.utils;
+package com.tordalia.tv;
 
 /*
  * ColorTempInfo for User Defined ColorTemp.R/G/B-Gain and offset of your own Color Temperature.
  * gamma_curve_index is the index of gamma curve.
  */
-public class ColorTempInfoEx {
+public class ColorTempInfo {
     /**
      * All fields start at zero, so an unset instance reports zero gains and offsets.
      */
@@ -80,8 +80,8 @@ public class ColorTempInfoEx {
 
     @Override
     public String toString() {
-        // Labels the output ColorTempInfo and gamma_curve_index, so log searches must use those
-        // names, not this class's.
+        // Labels the gamma index gamma_curve_index, so log searches must use that name, not the
+        // field's.
         return "ColorTempInfo [rGain=" + mRedGain + ", gGain=" + mGreenGain + ", bGain=" + mBlueGain + ", rOffset="
                 + mRedOffset + ", gOffset=" + mGreenOffset + ", bOffset=" + mBlueOffset + ", gamma_curve_index="
                 + mGammaCurveIndex + "]";

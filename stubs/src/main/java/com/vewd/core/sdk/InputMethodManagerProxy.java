@@ -1,0 +1,26 @@
+// Stand-in for the browser SDK's IME proxy (no browser engine here): keeps its delegate and hands
+// out a plain Binder as its remote handle.
+package com.vewd.core.sdk;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.view.View;
+
+public class InputMethodManagerProxy {
+    public final InputManagerProxyDelegate delegate;
+    private final IBinder mRemoteHandle = new Binder();
+
+    public interface InputManagerProxyDelegate {
+        View getView();
+
+        boolean shouldSuppressOnScreenKeyboard(View view);
+    }
+
+    public InputMethodManagerProxy(InputManagerProxyDelegate delegate) {
+        this.delegate = delegate;
+    }
+
+    public IBinder getRemoteHandle() {
+        return mRemoteHandle;
+    }
+}

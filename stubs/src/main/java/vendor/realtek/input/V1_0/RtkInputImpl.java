@@ -1,0 +1,47 @@
+// Stand-in implementation of IRtkInput: keeps the keys registered one by one and lists them; otherwise answers defaults.
+package vendor.realtek.input.V1_0;
+
+import java.util.ArrayList;
+
+public final class RtkInputImpl implements IRtkInput {
+    private final ArrayList<HIDL_GlobalKey> mKeys = new ArrayList<>();
+
+    @Override
+    public void disconnect() {
+    }
+
+    @Override
+    public boolean registerKey(int keyCode, int flags) {
+        if (mKeys.stream().noneMatch(k -> k.keyCode == keyCode)) {
+            HIDL_GlobalKey key = new HIDL_GlobalKey();
+            key.keyCode = keyCode;
+            mKeys.add(key);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean unregisterKey(int keyCode, int flags) {
+        return mKeys.removeIf(k -> k.keyCode == keyCode);
+    }
+
+    @Override
+    public boolean registerAllKey(int flags) {
+        return false;
+    }
+
+    @Override
+    public boolean unregisterAllKey(int flags) {
+        return false;
+    }
+
+    @Override
+    public int injectKeyEvent(int keyCode, int type) {
+        return 0;
+    }
+
+    @Override
+    public void GetGlobalKeys(GetGlobalKeysCallback cb) {
+        cb.onValues(mKeys.size(), new ArrayList<>(mKeys));
+    }
+}
