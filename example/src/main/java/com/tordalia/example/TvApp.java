@@ -1,9 +1,27 @@
 package com.tordalia.example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+
 import com.tordalia.tv.HkTvManagerHelper;
 import com.tordalia.tv.Source;
 import com.tordalia.tv.Tv;
 import com.tordalia.tv.TvSource;
+import com.tordalia.tv.closedcaption.Cea608CCLayout;
+import com.tordalia.tv.closedcaption.Cea708CCLayout;
+import com.tordalia.tv.closedcaption.EwbsCCLayout;
+import com.tordalia.tv.closedcaption.IsdbCCLayout;
+import com.tordalia.tv.closedcaption.control.ClosedCaptionManager;
+import com.tordalia.tv.hbbtv.HbbtvManagerBase;
+import com.tordalia.tv.hbbtv.hbbtvmanager.HbbtvManager;
+import com.tordalia.tv.hbbtv.hbbtvmanagerutils.HbbtvManagerUtils;
+import com.tordalia.tv.utils.HkUtils;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -11,6 +29,7 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
 import vendor.rtk.tv.AidlRtkTvServiceImpl;
@@ -50,5 +69,30 @@ public class TvApp {
         TvSource main = source.getMainSourceAndPort();
         System.out.println("Source: main source " + main.Src() + ", port " + main.Port()
                 + ", project type " + source.getProjectType());
+
+        Context context = RuntimeEnvironment.getApplication();
+        HbbtvManagerUtils utils = HbbtvManagerUtils.getInstance();
+        utils.setHbbtvManagerUtils(context, tv);
+        System.out.println("HbbtvManagerUtils: country " + utils.getIso3166Country()
+                + ", HbbTV switched on " + utils.getHbbtvFunctionSwitch(context));
+
+        ClosedCaptionManager captions = new ClosedCaptionManager(context, new Cea608CCLayout(context),
+                new Cea708CCLayout(context), new IsdbCCLayout(context), new EwbsCCLayout(context), tv);
+        captions.registerCCStatusListener((type, on) ->
+                System.out.println("ClosedCaptionManager: captions of type " + type + " on " + on));
+        captions.onTune(HkUtils.INPUT_ID_ATV, false);
+        captions.onTuneChannelCompleted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        context.getSharedPreferences("global_shared_current_input", Context.MODE_PRIVATE).edit()
+                .putString("current_input", HkUtils.INPUT_ID_DTV_C).commit();
+        FrameLayout root = new FrameLayout(context);
+        HbbtvManager hbbtv = new HbbtvManager(context, new HbbtvManagerBase.OnListener() {}, tv, root);
+        hbbtv.addInViewGroup(root);
+        hbbtv.onStart();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("HbbtvManager: started " + hbbtv.isApplicationStarted()
+                + ", red key handled " + hbbtv.dispatchKeyEvent(
+                        new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED)));
     }
 }
