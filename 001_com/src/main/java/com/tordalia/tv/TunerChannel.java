@@ -48,18 +48,6 @@ public class TunerChannel {
     private int satelliteIndex;
     private int isHideGuide;
 
-    public int getServiceId() {
-        return serviceId;
-    }
-
-    public int getTransportStreamId() {
-        return tsid;
-    }
-
-    public int getOriginalNetworkId() {
-        return originalNetworkId;
-    }
-
     /**
      * One entry of the frequency list a scan is given; the top-level FreqTable holds its fields.
      */
