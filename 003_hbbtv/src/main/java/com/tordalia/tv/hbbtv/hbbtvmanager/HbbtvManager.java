@@ -1277,11 +1277,15 @@ public class HbbtvManager extends HbbtvManagerBase {
       } else if ("SWE".equals(iso3166CountryCode)) {
         tsbISO3166CountryID = "SE";
       } else {
-        // Any other alpha-3 code is cut to its first two letters, e.g. "DEU" gives "DE". Each code
-        // listed above would not give its alpha-2 code that way; "AUT" would give "AU". Any
-        // exception, including one from the substring, is logged and the preference is left
-        // unchanged.
+        // Any other alpha-3 code is looked up in the ISO country table, e.g. "DNK" gives "DK"; a
+        // code not in it is cut to its first two letters. Any exception, including one from the
+        // substring, is logged and the preference is left unchanged.
         tsbISO3166CountryID = iso3166CountryCode.substring(0, 2);
+        for (String alpha2 : Locale.getISOCountries()) {
+          if (new Locale("", alpha2).getISO3Country().equals(iso3166CountryCode)) {
+            tsbISO3166CountryID = alpha2;
+          }
+        }
       }
 
       JSONArray parentalControlJson = createParentalControlJson(

@@ -1,0 +1,173 @@
+package com.tordalia.tv.hbbtv.hbbtvmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.tv.ITvInputManager;
+import android.media.tv.TvContentRating;
+import android.os.Looper;
+import android.os.Parcel;
+import android.widget.FrameLayout;
+
+import com.tordalia.tv.Tv;
+import com.tordalia.tv.TvSource;
+import com.tordalia.tv.hbbtv.HbbtvManagerBase;
+import com.tordalia.tv.hbbtv.hbbtvmanagerutils.HbbtvManagerUtils;
+import com.vewd.core.sdk.HbbTvClient;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowServiceManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+/**
+ * The TV app's part for the HbbTV tests: the OS parental controls, the FVP folder, a DTV input
+ * current, the device answers of a Tv, and an HbbtvManager started on them, as a host starts it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvManager.OnFvpListener {
+    static final String DTV = "com.tordalia.tv/.DTVTvInputService/HW1";
+    static final long ENG = 0x656E67, GER = 0x676572;
+
+    @Rule
+    public TemporaryFolder fvp = new TemporaryFolder();
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final List<String> events = new ArrayList<>();
+    /** OS parental controls: on/off and the flattened blocked ratings. */
+    boolean parental;
+    final Set<String> blocked = new HashSet<>();
+    /** Device answers: country index (14 Germany), teletext, DTV languages; SetDtvToBackground calls. */
+    int country = 14;
+    boolean teletext;
+    long[] languages = {ENG, GER, GER, 0};
+    final List<Integer> background = new ArrayList<>();
+    final Tv tv = new Tv() {
+        @Override public int GetCountry() { return country; }
+        @Override public TvSource GetActivatedTvSource(int path) { return new TvSource(); }
+        @Override public boolean IsTTXDataValid(TvSource source) { return teletext; }
+        @Override public long GetDtvPrimaryAudioLanguage() { return languages[0]; }
+        @Override public long GetDtvSecondaryAudioLanguage() { return languages[1]; }
+        @Override public long GetDtvPrimarySubtitleLanguage() { return languages[2]; }
+        @Override public long GetDtvSecondarySubtitleLanguage() { return languages[3]; }
+        @Override public boolean GetDtvSubtitleOnOff() { return true; }
+        @Override public boolean SetDtvToBackground(int bg, boolean bypass) { return background.add(bg); }
+    };
+
+    FrameLayout root;
+    HbbtvManager manager;
+    RtkHbbtvView view;
+    HbbTvClient client;
+
+    @Before
+    public void startHbbtv() throws Exception {
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
+                (ITvInputManager) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {ITvInputManager.class}, (p, m, a) -> {
+                            switch (m.getName()) {
+                                case "isParentalControlsEnabled": return parental;
+                                case "isRatingBlocked": return blocked.contains((String) a[0]);
+                                case "getBlockedRatings":
+                                case "getTvInputList": return new ArrayList<>(blocked);
+                                default: return ReflectionHelpers.defaultValueForType(m.getReturnType().getName());
+                            }
+                        }));
+        System.setProperty("rtk.hbbtv.fvp.folder", fvp.getRoot().getPath());
+        write("hbbtv_fvp_info.json", ("{\"vendorName\":\"Tordalia\",\"modelName\":\"T1\",\"softwareVersion\":\"1.0\","
+                + "\"hardwareVersion\":\"2.0\",\"familyName\":\"TV\",\"manufacturerNumber\":\"42\","
+                + "\"certFiles\":\"other.p12,mine.p12\"}").getBytes());
+        setInput(DTV);
+        root = new FrameLayout(app);
+        manager = new HbbtvManager(app, this, tv, root);
+        manager.setFvpListener(this);
+        idle();
+        view = manager.getHbbTvView();
+        client = view.getHbbTvClient();
+    }
+
+    @After
+    public void stopHbbtv() {
+        manager.dispose();
+        System.clearProperty("rtk.hbbtv.fvp.folder");
+    }
+
+    void write(String path, byte[] data) throws Exception {
+        File f = new File(fvp.getRoot(), path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), data);
+    }
+
+    void setInput(String inputId) {
+        app.getSharedPreferences("global_shared_current_input", Context.MODE_PRIVATE).edit()
+                .putString("current_input", inputId).commit();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TvContentRating dvb(int age) {
+        return TvContentRating.createRating("com.android.tv", "DVB", "DVB_" + age);
+    }
+
+    void block(int... ages) {
+        parental = true;
+        for (int age : ages) {
+            blocked.add(dvb(age).flattenToString());
+        }
+    }
+
+    /** The last value sent for a global browser parameter, or null. */
+    String globalPref(String name) {
+        String value = null;
+        for (Intent i : shadowOf(app).getBroadcastIntents()) {
+            if ("com.vewd.core.service.SET_PREF".equals(i.getAction()) && name.equals(i.getStringExtra("name"))) {
+                value = i.getStringExtra("value");
+            }
+        }
+        return value;
+    }
+
+    /** A DTV event (Tv message 1) from the device to the Tv the utils listen on. */
+    static void dtvEvent(int code, int... values) {
+        Object target = ReflectionHelpers.getField(HbbtvManagerUtils.getInstance(), "mTvCallbackOnly");
+        Parcel p = Parcel.obtain();
+        for (int v : values) {
+            p.writeInt(v);
+        }
+        p.setDataPosition(0);
+        ReflectionHelpers.callStaticMethod(Tv.class, "postEventFromNative",
+                ClassParameter.from(Object.class, new WeakReference<>(target)),
+                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, code),
+                ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, p));
+        idle();
+    }
+
+    String state() {
+        return String.valueOf((Object) ReflectionHelpers.getField(manager, "mCurrentState"));
+    }
+
+    @Override public void setInputConnectionProxyFactory() { events.add("ime"); }
+    @Override public void onTuneToPendingChannel() { events.add("pending"); }
+    @Override public void onHbbTvInitialized() { events.add("initialized"); }
+    @Override public void onHbbTvApplicationStarted() { events.add("started"); }
+    @Override public void onHbbTvApplicationStopped() { events.add("stopped"); }
+    @Override public void onApplicationKeysetChanged(int keyset) { events.add("keyset " + keyset); }
+}
