@@ -449,15 +449,19 @@ public class Source {
     }
 
     public void setAtvAndPassthroughCallback(AtvAndPassthroughCallback atvAndPassthroughCallback) {
+        registerAtvAndPassthroughCallback(atvAndPassthroughCallback);
     }
 
     public void setALLMCallback(ALLMCallback allmCallback) {
+        registerALLMCallback(allmCallback);
     }
 
     public void setScanSourceCallback(ScanSourceCallback scanSourceCallback) {
+        registerScanSourceCallback(scanSourceCallback);
     }
 
     public void setSystemCallback(SystemCallback systemCallback) {
+        registerSystemCallback(systemCallback);
     }
 
     /**
