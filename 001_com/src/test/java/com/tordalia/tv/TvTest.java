@@ -1,0 +1,247 @@
+package com.tordalia.tv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.SurfaceTexture;
+import android.os.Parcel;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import stubs.device.NativeContextShadow;
+
+/** T1-T16: Tv's device calls reach the device's native side and hand back what it answers. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = TvTest.DeviceTv.class)
+public class TvTest {
+
+    /** The native side, keeping what Tv hands it for Tune, the display surface and the CC resource. */
+    @Implements(className = "com.tordalia.tv.Tv")
+    public static class DeviceTv extends NativeContextShadow.ShadowTv {
+        static final List<Object> calls = new ArrayList<>();
+        static Parcel channel;
+
+        @Implementation
+        public boolean Tune(int sourceIndex, int sourcePort, Parcel p) {
+            calls.add(sourceIndex + "," + sourcePort + " at " + p.dataPosition());
+            channel = Parcel.obtain();
+            channel.appendFrom(p, 0, p.dataSize());
+            channel.setDataPosition(0);
+            return true;
+        }
+
+        @Implementation
+        protected void _setDisplaySurface(Surface surface, int tvSurface) {
+            calls.add(surface);
+            calls.add(tvSurface);
+        }
+
+        @Implementation
+        public boolean RequestCCResPermission(int source, boolean acquire) {
+            calls.add("cc " + source + " " + acquire);
+            return true;
+        }
+    }
+
+    Tv tv;
+
+    @Before
+    public void setUp() {
+        DeviceTv.calls.clear();
+        tv = new Tv();
+    }
+
+    @Test
+    public void tune() {
+        assertTrue(tv.TuneAtvChannel("ATV", 3, 175250, 1, 2));
+        assertEquals(List.of("1,0 at 0"), DeviceTv.calls);
+        Parcel p = DeviceTv.channel;
+        assertEquals(List.of(3, 175250, 1, 2, "ATV"),
+                List.of(p.readInt(), p.readInt(), p.readInt(), p.readInt(), p.readString()));
+
+        assertTrue(tv.TuneDtvChannel("DTV", 1, 2, 3, 4, 5, 6, 7, 8));
+        p = DeviceTv.channel;
+        for (int i = 1; i <= 8; i++) {
+            assertEquals(i, p.readInt());
+        }
+        assertEquals("DTV", p.readString());
+
+        assertTrue(tv.TunePassthrough("HDMI", 8, 2));
+        assertEquals("8,2 at 0", DeviceTv.calls.get(2));
+        assertEquals("HDMI", DeviceTv.channel.readString());
+
+        assertFalse(tv.openSource(8, 0, 0, false));
+        assertFalse(tv.ActivateSource(8, 0, 0));
+        tv.SetSelfTvSource(8, 0);
+    }
+
+    @Test
+    public void scanDtv() {
+        ArrayList<TunerChannel.FreqTable> table = new ArrayList<>();
+        table.add(new TunerChannel.FreqTable(21, 474000, 8, "21", 0));
+        assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H'));
+        assertFalse(tv.StartDtvAutoScan(1, table, 0));
+        assertFalse(tv.IsDtvScanning());
+        assertFalse(tv.CancelDtvChannelScan());
+        assertFalse(tv.SetDtvScanFtaOnly(1, true));
+    }
+
+    @Test
+    public void scanAndPlayAtv() {
+        assertFalse(tv.StartATVSeqScan(0, 1));
+        assertFalse(tv.StartATVTableScan(0, new ArrayList<>(), 0));
+        assertNull(tv.ATVManualScan(0));
+        assertNull(tv.AtvManualScan(1));
+        assertFalse(tv.PlayATVChannel(175250, 1, 2));
+        assertEquals(0, tv.GetCurAtvColorSystem());
+        assertFalse(tv.SetAtvMTSAudioListIndex(1));
+    }
+
+    @Test
+    public void dtvChannelList() {
+        assertNull(tv.GetDtvChInfo(0));
+        assertFalse(tv.playDtvChannel(3, true));
+        assertFalse(tv.PlayDtvCurrentChannel());
+        assertFalse(tv.PlayDtvChByONID(0, 1, 2));
+        assertNull(tv.SwitchDTVChannel(1, 3));
+        assertFalse(tv.SkipDTVChannel(1, true));
+        assertFalse(tv.EnableChOrderByLCN(1, true));
+        assertNull(tv.GetLcnConflictChannel(1));
+        assertFalse(tv.SetDtvToBackground(1, false));
+    }
+
+    @Test
+    public void tracks() {
+        assertNull(tv.GetCurChAudioList(0));
+        assertNull(tv.GetCurDtvChSubtitleList(0));
+        assertFalse(tv.SelectDtvAudio(0x101, 3));
+        assertFalse(tv.SelectDtvSubtitle(0x102, 0));
+        assertFalse(tv.SelectTeletext(0x103));
+        assertFalse(tv.DisableDtvSubtitle(0));
+    }
+
+    @Test
+    public void dtvPreferences() {
+        assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67));
+        assertEquals(0L, tv.GetDtvPrimaryAudioLanguage());
+        assertFalse(tv.SetDtvAudioDescriptionMixLevel(40));
+        assertFalse(tv.SetDtvSubtitleOnOff(true));
+        assertFalse(tv.SetCountry(14));
+        assertEquals(0, tv.GetCountry());
+        assertNull(tv.GetRatingTable(0));
+    }
+
+    @Test
+    public void epg() {
+        assertFalse(tv.EnterEPG());
+        assertNull(tv.GetEpgList(null, 0L, 3600L, 0));
+        assertNull(tv.GetDtvProgramEvent(0, null));
+        assertFalse(tv.ExitEPG(0, 1, 0));
+    }
+
+    @Test
+    public void recordAndTimeshift() {
+        assertFalse(tv.StartRecord(0, "/data/rec", true, 60));
+        assertFalse(tv.IsRecording(0));
+        assertEquals(0, tv.StartTimeShiftWithParam(0, "TS", 0, false, true, 0));
+        assertFalse(tv.PauseTimeshift(0));
+        assertFalse(tv.SeekTimeshift(1000));
+        assertFalse(tv.StopTimeshift());
+    }
+
+    @Test
+    public void satellite() {
+        assertFalse(tv.SetSatelliteAntennaLNBType(0, 1));
+        assertEquals(0, tv.GetSatelliteAntennaLNBType(0));
+        assertFalse(tv.SetSatelliteUniCableState(0, 1));
+        assertEquals(0, tv.AddSatellite("Astra", 19.2, 0, 1));
+        assertNull(tv.GetSatellite(0));
+        assertNull(tv.GetTransPonderList(0));
+    }
+
+    @Test
+    public void audio() {
+        assertFalse(tv.SetTvAudioVolume(30));
+        assertFalse(tv.SetTvAudioMute(true));
+        assertFalse(tv.ConnectTvAudio(8, 0));
+        assertEquals(0, tv.GetTvConnectedAudioSrc());
+    }
+
+    @Test
+    public void display() {
+        Surface surface = new Surface(new SurfaceTexture(1));
+        SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+                new Class<?>[] {SurfaceHolder.class}, (proxy, m, args) -> surface);
+        tv.setDisplay(holder, Tv.SURFACE_MHEG5);
+        tv.setDisplay(null, Tv.SURFACE_TELTEX);
+        assertSame(surface, DeviceTv.calls.get(0));
+        assertEquals(List.of(Tv.SURFACE_MHEG5), DeviceTv.calls.subList(1, 2));
+        assertNull(DeviceTv.calls.get(2));
+
+        assertFalse(tv.SetVscWinBlankColor(0x102030));
+        assertFalse(tv.setSnowScreen(1, 0, true));
+        assertFalse(tv.vgaAutoAdjust());
+        assertFalse(tv.SetHDMIEdid(0));
+        assertEquals(0, tv.hk_checkEdidHDMI(0, 0, 0));
+    }
+
+    @Test
+    public void ciThroughTv() {
+        assertEquals(0, tv.GetNumCIModules());
+        assertNull(tv.GetCIModuleName(0));
+        assertFalse(tv.EnterCIMenu(0));
+        assertFalse(tv.SetCIMenuScreenResponse(0, 1));
+        assertEquals(0, tv.GetCIOPCount());
+    }
+
+    @Test
+    public void closedCaptions() {
+        Tv.OnCloseCaptionDataListener l = (t, p) -> { };
+        tv.setOnCloseCaptionDataListener(l, Tv.CC_DATA_SRC_MVD);
+        tv.setOnCloseCaptionDataListener(null, Tv.CC_DATA_SRC_MVD);
+        tv.setOnCloseCaptionTimingListener((t, pts) -> { }, Tv.CC_DATA_SRC_MVD);
+        assertEquals(List.of("cc 2 true", "cc 2 false"), DeviceTv.calls);
+        assertFalse(tv.EnableCC(1, true, 0));
+    }
+
+    @Test
+    public void keys() {
+        assertFalse(tv.onKeyDown(23, 0));
+        assertFalse(tv.onKeyUp(23, 0));
+        assertFalse(tv.onKeyLongPress(23));
+        assertFalse(tv.onKeyMultiple(23, 2));
+    }
+
+    @Test
+    public void signalAndTiming() {
+        assertEquals(0, tv.GetSignalQuality());
+        assertEquals(0, tv.GetSignalStrength());
+        assertEquals(0f, tv.GetSignalBer(), 0f);
+        assertNull(tv.GetTimingInfo(8, 0));
+        assertNull(tv.GetStreamTime());
+        assertNull(tv.GetDtvFrequencyList());
+    }
+
+    @Test
+    public void suspendAndResume() {
+        assertFalse(tv.SuspendToRam());
+        assertFalse(tv.ResumeFromRam());
+        assertFalse(tv.DisableSTR(true));
+        tv.SetFlag(1, true);
+    }
+}
