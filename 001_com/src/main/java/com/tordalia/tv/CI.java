@@ -73,6 +73,9 @@ public class CI {
 
 	public static final int CI_MESSAGE_OP_INFO_UPDATE = 21;
 	public static final int CI_MESSAGE_PLAY_HOST_CTRL_CHANNEL_EX = 22;
+	public static final int CI_MESSAGE_CAM_UPGRADE_START = 23;
+	public static final int CI_MESSAGE_CAM_UPGRADE_RESULT = 24;
+	public static final int CI_MESSAGE_CAM_POWER_DOWN = 25;
 
 	public static final int CI_MESSAGE_SET_TUNER_EX = 28;
 
@@ -339,7 +342,35 @@ public class CI {
 						}
 					}
 					break;
-				// Codes without a case, such as 23 to 27, are only logged.
+				case CI_MESSAGE_CAM_UPGRADE_START:
+					Log.d(TAG, "processCIEvent CI_MESSAGE_CAM_UPGRADE_START");
+					if (mCIEventListener != null) {
+						mCIEventListener.onCAMUpgradeStart(mCi);
+					}
+					break;
+				case CI_MESSAGE_CAM_UPGRADE_RESULT:
+					Log.d(TAG, "processCIEvent CI_MESSAGE_CAM_UPGRADE_RESULT");
+					if (msg.obj != null && msg.obj instanceof Parcel) {
+						Parcel p = (Parcel) msg.obj;
+						int result = p.readInt();
+						p.recycle();
+						if (mCIEventListener != null) {
+							mCIEventListener.onCAMUpgradeResult(mCi, result);
+						}
+					}
+					break;
+				case CI_MESSAGE_CAM_POWER_DOWN:
+					Log.d(TAG, "processCIEvent CI_MESSAGE_CAM_POWER_DOWN");
+					if (msg.obj != null && msg.obj instanceof Parcel) {
+						Parcel p = (Parcel) msg.obj;
+						int seconds = p.readInt();
+						p.recycle();
+						if (mCIEventListener != null) {
+							mCIEventListener.onCAMPowerDown(mCi, seconds);
+						}
+					}
+					break;
+				// Codes without a case, such as 26 and 27, are only logged.
 				default:
 					Log.e(TAG, "processCIEvent Unknown ext message type " + msg.arg1);
 					break;
@@ -366,6 +397,10 @@ public class CI {
 		void onCIReadCamFail(CI ci);
 		void onCIEnterOPDone(CI ci, int type);
 		void onCILeaveOPDone(CI  ci, int result);
+
+		void onCAMUpgradeStart(CI ci);
+		void onCAMUpgradeResult(CI ci, int result);
+		void onCAMPowerDown(CI ci, int seconds);
 
 	}
 
