@@ -201,7 +201,6 @@ public class RtkTvPlayInfo implements Parcelable {
                 return;
             }
         }
-        dest.setDataPosition(0);
 
         if (DEBUG) {
             Log.d(TAG, "write success");
