@@ -55,10 +55,10 @@ public class RtkDataInputStream {
         return (short)(((mReadBuffer[1] << 8) | mReadBuffer[0] & 0xff));
     }
 
-    public final short readUnsignedShort() throws IOException {
+    public final int readUnsignedShort() throws IOException {
         readFully(mReadBuffer, 0, 2);
 
-        return (short)(((mReadBuffer[1] << 8) | mReadBuffer[0] & 0xff) & 0xffff);
+        return ((mReadBuffer[1] << 8) | mReadBuffer[0] & 0xff) & 0xffff;
     }
 
     public final char readChar() throws IOException {
