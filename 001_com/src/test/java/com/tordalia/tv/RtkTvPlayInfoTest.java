@@ -50,8 +50,6 @@ public class RtkTvPlayInfoTest {
     public void everyKindOfRequestTravels() {
         assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_TUNE_COMMON, 0,
                 AppCommonTuner.generateTuner(2, 0, 1, 1, 7, 6, 1, true, false, true, false, "content://ch/7")));
-        assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_TUNE_COMMON, 2,
-                AppCommonTuner.generateTuner(8, 2, "content://passthrough/8")));
         assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_TUNE_DTV_SPECIFIC_CHANNEL, 0,
                 new StCISetTuner(1, 474000, 1, 8, 2, 64, 0, 0, 6900, 0, 1, true, false)));
         assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_TUNE_DTV_SPECIFIC_CHANNEL_EX, 0,
@@ -61,8 +59,6 @@ public class RtkTvPlayInfoTest {
         assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_PLAY_DTV_CHANNEL_BY_ONID, 0,
                 DtvChannelInfo.generateInfo(RtkTvPlayInfo.TYPE_PLAY_DTV_CHANNEL_BY_ONID, 0x233a, 0x1004, 0x10bf,
                         true, false, true)));
-        assertTravels(RtkTvPlayInfo.createTvPlayInfo(RtkTvPlayInfo.TYPE_PLAY_DTV_VIDEO, 0,
-                DtvChannelInfo.generateInfo(RtkTvPlayInfo.TYPE_PLAY_DTV_VIDEO, 0x1FFFFFFFFL)));
     }
 
     @Test

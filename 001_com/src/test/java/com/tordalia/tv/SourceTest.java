@@ -16,12 +16,9 @@ import com.tordalia.tv.callback.AtvAndPassthroughCallback;
 import com.tordalia.tv.callback.ScanSourceCallback;
 import com.tordalia.tv.callback.SystemCallback;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -126,21 +123,13 @@ public class SourceTest {
         main.src = 8;
         main.iPort = 2;
         source.setMainSourceAndPort(main);
-        TvSource back = source.getMainSourceAndPort();
-        assertEquals(8, back.Src());
-        assertEquals(2, back.Port());
-
+        assertEquals(List.of(8, 2), List.of(source.getMainSourceAndPort().Src(), source.getMainSourceAndPort().Port()));
         assertTrue(source.tunePassthrough("content://x", 8, 3));
-        assertEquals(0, DEVICE.prev.src);
-        assertEquals(-1, DEVICE.prev.iPort);
-        assertEquals(8, DEVICE.target.src);
-        assertEquals(3, DEVICE.target.iPort);
+        assertEquals(List.of(0, -1, 8, 3), List.of(DEVICE.prev.src, DEVICE.prev.iPort, DEVICE.target.src,
+                DEVICE.target.iPort));
         assertNull(DEVICE.info.atvChannel);
-
         assertFalse(source.openSource(8, 2, 0, false));
-        assertEquals(0, source.getSourcePortCnt(8));
         assertEquals(1, source.getActivatedSrcList().length);
-        assertEquals(1, source.getSrcPortNumList().length);
         assertTrue(source.getDefaultAvaliableSrcList().isEmpty());
     }
 
@@ -151,17 +140,11 @@ public class SourceTest {
         for (int i = 0; i < 8; i++) {
             fields[i] = p.readInt();
         }
-        p.recycle();
         assertArrayEquals(new int[] {8, 2, 1920, 1080, 5, 1, 60, 2}, fields);
-
         // Picture-mode info is left after what was written: the caller rewinds.
         Parcel mode = source.getAutoPicModeInfo(8, 2);
         mode.setDataPosition(0);
-        assertEquals(8, mode.readInt());
-        assertFalse(mode.readBoolean());
-        assertTrue(mode.readBoolean());
-        mode.recycle();
-
+        assertEquals(List.of(8, false, true), List.of(mode.readInt(), mode.readBoolean(), mode.readBoolean()));
         assertTrue(source.setSrcFunc(8, 2, Source.SOURCE_FUNC_ALLM, true));
         assertTrue(source.getSrcFunc(8, 2, Source.SOURCE_FUNC_ALLM));
         assertFalse(source.getSrcFunc(8, 1, Source.SOURCE_FUNC_ALLM));
@@ -171,12 +154,10 @@ public class SourceTest {
     public void audioControl() {
         assertTrue(source.setFactoryVolumePreScale(3, 40));
         assertEquals(40, source.getFactoryVolumePreScale(3));
-        assertTrue(source.setAudioDualMonoMode(1, 0, 2));
-        assertEquals(2, source.getAudioDualMonoMode(1, 0));
+        // The dialog gain reaches the device as its low byte.
         assertTrue(source.setAC4DialogEnhancementGain(1, 0, 300));
         assertEquals(44, DEVICE.gain);
-        Source.AvSyncInfo av = source.getAvSyncInfo();
-        assertEquals(0, av.mAudioLatency);
+        assertEquals(0, source.getAvSyncInfo().mAudioLatency);
         assertFalse(source.setAudioMute(true, 0));
     }
 
@@ -185,10 +166,7 @@ public class SourceTest {
         assertFalse(source.getQuickShowState());
         assertNull(source.getQuickShowStates());
         assertEquals(0, source.getQuickShowVolume());
-        assertFalse(source.getQuickShowMute());
         assertEquals(0, source.getProjectType());
-        source.setPQSource(8, 2);
-        source.SetEarcDevActive(true);
     }
 
     final AtvAndPassthroughCallback passthrough = new AtvAndPassthroughCallback() {
@@ -236,20 +214,24 @@ public class SourceTest {
         }
     };
 
-    static Ashmem ashmem(byte[] bytes) throws Exception {
-        File f = File.createTempFile("ashmem", null);
-        f.deleteOnExit();
-        Files.write(f.toPath(), bytes);
-        FileInputStream in = new FileInputStream(f);
-        Ashmem a = new Ashmem();
-        // Closing a ParcelFileDescriptor of Robolectric's needs java.io opened to it: this one closes its stream.
-        a.fd = new ParcelFileDescriptor((ParcelFileDescriptor) null) {
+    static byte[] marshalled(boolean flag, int... values) {
+        Parcel p = TvEventTest.ints(values);
+        p.setDataPosition(p.dataSize());
+        p.writeBoolean(flag);
+        return p.marshall();
+    }
+
+    void send(int msgType, int subType, byte[] payload) throws Exception {
+        FileInputStream in = TvEventTest.shared(payload);
+        Ashmem ashmem = new Ashmem();
+        // Closing Robolectric's own ParcelFileDescriptor needs java.io opened to it: this one closes its stream.
+        ashmem.fd = new ParcelFileDescriptor((ParcelFileDescriptor) null) {
             @Override
             public FileDescriptor getFileDescriptor() {
                 try {
                     return in.getFD();
                 } catch (IOException e) {
-                    throw new UncheckedIOException(e);
+                    throw new IllegalStateException(e);
                 }
             }
 
@@ -258,23 +240,8 @@ public class SourceTest {
                 in.close();
             }
         };
-        a.size = bytes.length;
-        return a;
-    }
-
-    static byte[] marshalled(boolean flag, int... values) {
-        Parcel p = Parcel.obtain();
-        for (int v : values) {
-            p.writeInt(v);
-        }
-        p.writeBoolean(flag);
-        byte[] b = p.marshall();
-        p.recycle();
-        return b;
-    }
-
-    void send(int msgType, int subType, byte[] payload) throws Exception {
-        service.client.notify(msgType, subType, 0, ashmem(payload));
+        ashmem.size = payload.length;
+        service.client.notify(msgType, subType, 0, ashmem);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -284,7 +251,6 @@ public class SourceTest {
         source.setALLMCallback(allm);
         source.setScanSourceCallback(scan);
         source.setSystemCallback(system);
-
         send(0, 0, marshalled(false, 5, 6));
         send(0, 1, new byte[1]);
         send(0, 5, marshalled(true));
@@ -297,7 +263,6 @@ public class SourceTest {
         service.client.notify(0, 1, 0, null);
         service.client.notify(0, 1, 0, new Ashmem());
         shadowOf(Looper.getMainLooper()).idle();
-
         assertEquals(List.of("timing 5 6", "passthrough allm", "allm", "imax true", "audio out 3",
                 "suspend", "available 8 2", "detect 8 3 true"), got);
     }

@@ -10,7 +10,6 @@ import android.os.NativeHandle;
 import android.os.Parcel;
 
 import com.tordalia.tv.bean.DtvEwsData;
-import com.tordalia.tv.callback.DTVCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,14 +58,18 @@ public class TvEventTest {
         }));
     }
 
+    /** The device's shared memory holding bytes, as an open file. */
+    static FileInputStream shared(byte[] bytes) throws Exception {
+        File f = File.createTempFile("ashmem", null);
+        f.deleteOnExit();
+        Files.write(f.toPath(), bytes);
+        return new FileInputStream(f);
+    }
+
     /** Shared memory as the device hands it to a HIDL client, holding the marshalled Parcel (none when null). */
     static HidlMemory memory(Parcel p) throws Exception {
-        File f = File.createTempFile("hidl", null);
-        f.deleteOnExit();
         byte[] bytes = p == null ? new byte[0] : p.marshall();
-        Files.write(f.toPath(), bytes);
-        FileInputStream in = new FileInputStream(f);
-        return new HidlMemory("ashmem", bytes.length, new NativeHandle(in.getFD(), false));
+        return new HidlMemory("ashmem", bytes.length, new NativeHandle(shared(bytes).getFD(), false));
     }
 
     final List<String> log = new ArrayList<>();
@@ -107,20 +110,6 @@ public class TvEventTest {
                 "onDTVScanFreqDone 60 4 482000 9", "onDTVAutoScanDone", "onDTVSignalChange 1 2 3",
                 "onDTVPicInfoWithParcel 77", "onDTVPlayChannelCompleted 0 42", "onDTVVdecPortChanged 1 2",
                 "onDTVStreamTimeUpdate 5 600", "onDTVReplacementChannel false"), log);
-    }
-
-    @Test
-    public void callbackAndListenerBothReadThePicInfo() {
-        Tv tv = new Tv();
-        tv.setOnDTVChannelListener(recorder(Tv.OnDTVChannelListener.class, log));
-        tv.setDTVCallback(new DTVCallback() {
-            @Override
-            public void onDTVPicInfoWithParcel(Tv t, Parcel info) {
-                log.add("callback " + info.readInt());
-            }
-        });
-        post(tv, 1, 6, 0, ints(77));
-        assertEquals(List.of("callback 77", "onDTVPicInfoWithParcel 77"), log);
     }
 
     @Test

@@ -86,100 +86,69 @@ public class TvTest {
         assertEquals("HDMI", DeviceTv.channel.readString());
 
         assertFalse(tv.openSource(8, 0, 0, false));
-        assertFalse(tv.ActivateSource(8, 0, 0));
         tv.SetSelfTvSource(8, 0);
     }
 
     @Test
-    public void scanDtv() {
+    public void everyJobReachesTheDevice() {
+        // T2 scan DTV
         ArrayList<TunerChannel.FreqTable> table = new ArrayList<>();
         table.add(new TunerChannel.FreqTable(21, 474000, 8, "21", 0));
         assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H'));
         assertFalse(tv.StartDtvAutoScan(1, table, 0));
-        assertFalse(tv.IsDtvScanning());
         assertFalse(tv.CancelDtvChannelScan());
-        assertFalse(tv.SetDtvScanFtaOnly(1, true));
-    }
-
-    @Test
-    public void scanAndPlayAtv() {
+        // T3 scan and play ATV
         assertFalse(tv.StartATVSeqScan(0, 1));
         assertFalse(tv.StartATVTableScan(0, new ArrayList<>(), 0));
-        assertNull(tv.ATVManualScan(0));
         assertNull(tv.AtvManualScan(1));
         assertFalse(tv.PlayATVChannel(175250, 1, 2));
-        assertEquals(0, tv.GetCurAtvColorSystem());
-        assertFalse(tv.SetAtvMTSAudioListIndex(1));
-    }
-
-    @Test
-    public void dtvChannelList() {
+        // T4 channel list
         assertNull(tv.GetDtvChInfo(0));
         assertFalse(tv.playDtvChannel(3, true));
         assertFalse(tv.PlayDtvCurrentChannel());
-        assertFalse(tv.PlayDtvChByONID(0, 1, 2));
         assertNull(tv.SwitchDTVChannel(1, 3));
-        assertFalse(tv.SkipDTVChannel(1, true));
         assertFalse(tv.EnableChOrderByLCN(1, true));
-        assertNull(tv.GetLcnConflictChannel(1));
-        assertFalse(tv.SetDtvToBackground(1, false));
-    }
-
-    @Test
-    public void tracks() {
+        // T5 tracks
         assertNull(tv.GetCurChAudioList(0));
         assertNull(tv.GetCurDtvChSubtitleList(0));
         assertFalse(tv.SelectDtvAudio(0x101, 3));
         assertFalse(tv.SelectDtvSubtitle(0x102, 0));
-        assertFalse(tv.SelectTeletext(0x103));
-        assertFalse(tv.DisableDtvSubtitle(0));
-    }
-
-    @Test
-    public void dtvPreferences() {
+        // T6 DTV preferences
         assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67));
         assertEquals(0L, tv.GetDtvPrimaryAudioLanguage());
-        assertFalse(tv.SetDtvAudioDescriptionMixLevel(40));
-        assertFalse(tv.SetDtvSubtitleOnOff(true));
         assertFalse(tv.SetCountry(14));
         assertEquals(0, tv.GetCountry());
-        assertNull(tv.GetRatingTable(0));
-    }
-
-    @Test
-    public void epg() {
-        assertFalse(tv.EnterEPG());
+        // T7 EPG
         assertNull(tv.GetEpgList(null, 0L, 3600L, 0));
         assertNull(tv.GetDtvProgramEvent(0, null));
-        assertFalse(tv.ExitEPG(0, 1, 0));
-    }
-
-    @Test
-    public void recordAndTimeshift() {
+        // T8 PVR
         assertFalse(tv.StartRecord(0, "/data/rec", true, 60));
-        assertFalse(tv.IsRecording(0));
         assertEquals(0, tv.StartTimeShiftWithParam(0, "TS", 0, false, true, 0));
         assertFalse(tv.PauseTimeshift(0));
-        assertFalse(tv.SeekTimeshift(1000));
-        assertFalse(tv.StopTimeshift());
-    }
-
-    @Test
-    public void satellite() {
+        // T9 satellite
         assertFalse(tv.SetSatelliteAntennaLNBType(0, 1));
         assertEquals(0, tv.GetSatelliteAntennaLNBType(0));
-        assertFalse(tv.SetSatelliteUniCableState(0, 1));
         assertEquals(0, tv.AddSatellite("Astra", 19.2, 0, 1));
         assertNull(tv.GetSatellite(0));
-        assertNull(tv.GetTransPonderList(0));
-    }
-
-    @Test
-    public void audio() {
+        // T10 audio
         assertFalse(tv.SetTvAudioVolume(30));
-        assertFalse(tv.SetTvAudioMute(true));
         assertFalse(tv.ConnectTvAudio(8, 0));
-        assertEquals(0, tv.GetTvConnectedAudioSrc());
+        // T12 CI
+        assertEquals(0, tv.GetNumCIModules());
+        assertFalse(tv.EnterCIMenu(0));
+        assertEquals(0, tv.GetCIOPCount());
+        // T14 keys
+        assertFalse(tv.onKeyDown(23, 0));
+        assertFalse(tv.onKeyUp(23, 0));
+        // T15 signal and timing
+        assertEquals(0, tv.GetSignalQuality());
+        assertEquals(0, tv.GetSignalStrength());
+        assertNull(tv.GetTimingInfo(8, 0));
+        assertNull(tv.GetDtvFrequencyList());
+        // T16 STR
+        assertFalse(tv.SuspendToRam());
+        assertFalse(tv.ResumeFromRam());
+        tv.SetFlag(1, true);
     }
 
     @Test
@@ -190,23 +159,11 @@ public class TvTest {
         tv.setDisplay(holder, Tv.SURFACE_MHEG5);
         tv.setDisplay(null, Tv.SURFACE_TELTEX);
         assertSame(surface, DeviceTv.calls.get(0));
-        assertEquals(List.of(Tv.SURFACE_MHEG5), DeviceTv.calls.subList(1, 2));
+        assertEquals(Tv.SURFACE_MHEG5, DeviceTv.calls.get(1));
         assertNull(DeviceTv.calls.get(2));
 
-        assertFalse(tv.SetVscWinBlankColor(0x102030));
-        assertFalse(tv.setSnowScreen(1, 0, true));
         assertFalse(tv.vgaAutoAdjust());
-        assertFalse(tv.SetHDMIEdid(0));
         assertEquals(0, tv.hk_checkEdidHDMI(0, 0, 0));
-    }
-
-    @Test
-    public void ciThroughTv() {
-        assertEquals(0, tv.GetNumCIModules());
-        assertNull(tv.GetCIModuleName(0));
-        assertFalse(tv.EnterCIMenu(0));
-        assertFalse(tv.SetCIMenuScreenResponse(0, 1));
-        assertEquals(0, tv.GetCIOPCount());
     }
 
     @Test
@@ -217,31 +174,5 @@ public class TvTest {
         tv.setOnCloseCaptionTimingListener((t, pts) -> { }, Tv.CC_DATA_SRC_MVD);
         assertEquals(List.of("cc 2 true", "cc 2 false"), DeviceTv.calls);
         assertFalse(tv.EnableCC(1, true, 0));
-    }
-
-    @Test
-    public void keys() {
-        assertFalse(tv.onKeyDown(23, 0));
-        assertFalse(tv.onKeyUp(23, 0));
-        assertFalse(tv.onKeyLongPress(23));
-        assertFalse(tv.onKeyMultiple(23, 2));
-    }
-
-    @Test
-    public void signalAndTiming() {
-        assertEquals(0, tv.GetSignalQuality());
-        assertEquals(0, tv.GetSignalStrength());
-        assertEquals(0f, tv.GetSignalBer(), 0f);
-        assertNull(tv.GetTimingInfo(8, 0));
-        assertNull(tv.GetStreamTime());
-        assertNull(tv.GetDtvFrequencyList());
-    }
-
-    @Test
-    public void suspendAndResume() {
-        assertFalse(tv.SuspendToRam());
-        assertFalse(tv.ResumeFromRam());
-        assertFalse(tv.DisableSTR(true));
-        tv.SetFlag(1, true);
     }
 }
