@@ -224,11 +224,12 @@ public class HkPqTvManager {
 
 	}
 
-	public void hk_menu_HkFacFileData_get(int hkFacData) {
+	public int hk_menu_HkFacFileData_get(int hkFacData) {
 
 		if (mPQ != null) {
-			mPQ.getHkFacFileData(hkFacData);
+			return mPQ.getHkFacFileData(hkFacData);
 		}
+		return 0;
 
 	}
 
@@ -239,10 +240,11 @@ public class HkPqTvManager {
 		return mPQ.setHkAgingMode(mAgingMode);
 	}
 
-	public void hk_menu_AgingMode_get() {
+	public int hk_menu_AgingMode_get() {
 		if (mPQ != null) {
-			mPQ.getHkAgingMode();
+			return mPQ.getHkAgingMode();
 		}
+		return 0;
 	}
 
 }

@@ -68,12 +68,12 @@ public class HkSettingTvManager {
 	}
 
 	/**
-	 * The arguments are maximum first, then minimum, and are forwarded in that order.
+	 * The arguments are maximum first, then minimum; Tv takes minimum first.
 	 */
 	public boolean hk_menu_sound_AudioDescription_MixRange_set(int maxLevel,
 			int minLevel) {
 		if (mTv != null) {
-			return mTv.SetDtvAudioDescriptionMixRange(maxLevel, minLevel);
+			return mTv.SetDtvAudioDescriptionMixRange(minLevel, maxLevel);
 		} else {
 			return false;
 		}

@@ -53,12 +53,12 @@ public class KiviUtils {
     }
 
     /**
-     * String toUpperCaseInFirst; returns the string unchanged
+     * String toUpperCaseInFirst; upper-cases the first letter
      * @param s input String
      * @return String
      */
     public String toUpperCaseInFirst(String s) {
-        return s;
+        return Character.toUpperCase(s.charAt(0)) + s.substring(1);
     }
 
 
