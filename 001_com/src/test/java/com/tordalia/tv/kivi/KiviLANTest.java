@@ -1,0 +1,86 @@
+package com.tordalia.tv.kivi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.IEthernetManager;
+import android.net.IpConfiguration;
+import android.net.IpConfiguration.IpAssignment;
+import android.net.StaticIpConfiguration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+
+/**
+ * Job 33: Ethernet by DHCP or with a checked static address. Robolectric has no Ethernet service:
+ * the test registers a minimal one with interface eth0 that keeps the configuration it is given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KiviLANTest {
+
+    private IpConfiguration stored;
+    private KiviLAN lan;
+
+    @Before
+    public void setUp() {
+        stored = new IpConfiguration();
+        stored.setIpAssignment(IpAssignment.DHCP);
+        ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class,
+                new IEthernetManager.Default() {
+                    @Override
+                    public String[] getAvailableInterfaces() {
+                        return new String[] {"eth0"};
+                    }
+
+                    @Override
+                    public IpConfiguration getConfiguration(String iface) {
+                        return stored;
+                    }
+
+                    @Override
+                    public void setConfiguration(String iface, IpConfiguration config) {
+                        stored = "eth0".equals(iface) ? config : null;
+                    }
+                });
+        lan = new KiviLAN();
+        lan.init(Robolectric.buildActivity(Activity.class).get());
+        lan.updateConfiguration(lan.getInterface());
+    }
+
+    @Test
+    public void staticAddressIsWrittenAndDhcpTakesItsPlaceAgain() {
+        assertTrue(lan.isDHCP());
+        assertEquals(0, lan.save("192.168.1.20", "192.168.1.1", "8.8.8.8", 24));
+        assertEquals(IpAssignment.STATIC, stored.getIpAssignment());
+        StaticIpConfiguration address = stored.getStaticIpConfiguration();
+        assertEquals("192.168.1.20/24", address.getIpAddress().toString());
+        assertEquals("/192.168.1.1", address.getGateway().toString());
+        assertEquals("[/8.8.8.8]", address.getDnsServers().toString());
+
+        lan.autoIP();
+        assertEquals(IpAssignment.DHCP, stored.getIpAssignment());
+        assertNull(stored.getStaticIpConfiguration());
+    }
+
+    @Test
+    public void aRejectedFieldWritesNothing() {
+        IpConfiguration before = stored;
+        assertEquals(2, lan.save("", "192.168.1.1", "8.8.8.8", 24));
+        assertEquals(2, lan.save("192.168.1.300", "192.168.1.1", "8.8.8.8", 24));
+        assertEquals(2, lan.save("fe80::1", "192.168.1.1", "8.8.8.8", 24));
+        assertEquals(2, lan.save("192.168.1.20", "192.168.1.1", "8.8.8.8", 33));
+        assertEquals(2, lan.save("192.168.1.20", "gateway", "8.8.8.8", 24));
+        assertEquals(2, lan.save("192.168.1.20", "192.168.1.1", "", 24));
+        assertSame(before, stored);
+        assertFalse(lan.isDHCP());
+    }
+}
