@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -61,10 +62,11 @@ public class HkSystemTvManagerTest {
     @Test
     public void sleepTimerFiresFiveSecondsBeforeTheMinutesRunOut() {
         HkSystemTvManager.getInstance().hk_menu_sleep_timer_start(15, new Intent("sleep"), app);
-        ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE))
-                .getNextScheduledAlarm();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(AlarmManager.ELAPSED_REALTIME, alarm.getType());
         assertEquals(SystemClock.elapsedRealtime() + 15 * 60000 - 5000, alarm.getTriggerAtMs());
-        assertEquals("sleep", shadowOf(alarm.operation).getSavedIntent().getAction());
+        alarms.fireAlarm(alarm);
+        assertEquals("sleep", shadowOf(app).getBroadcastIntents().get(0).getAction());
     }
 }

@@ -1,0 +1,36 @@
+package com.tordalia.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowServiceManager;
+
+import vendor.realtek.aidl.typec.IRtkTypeCManager;
+import vendor.realtek.aidl.typec.RtkTypeCManagerImpl;
+
+/** Job 19: Type-C auto, reverse and HIDG modes reach the device's Type-C service per port. */
+@RunWith(RobolectricTestRunner.class)
+public class TypeCControlTest {
+
+    /** The service is looked up once, when TypeCControl loads: it is registered before. */
+    @Test
+    public void modesAreSetAndReadPerPort() {
+        ShadowServiceManager.addBinderService("vendor.realtek.aidl.typec.IRtkTypeCManager/default",
+                IRtkTypeCManager.class, new RtkTypeCManagerImpl());
+        TypeCControl typeC = TypeCControl.getInstance();
+        assertTrue(typeC.setAutoMode(false));
+        assertEquals(1, typeC.getAutoMode());
+        assertTrue(typeC.setAutoMode(true));
+        assertEquals(0, typeC.getAutoMode());
+        assertTrue(typeC.enableReverseMode(1, true));
+        assertTrue(typeC.enableHIDGMode(2, true));
+        assertEquals(1, typeC.isReverseModeEnable(1));
+        assertEquals(0, typeC.isReverseModeEnable(2));
+        assertEquals(1, typeC.isHIDGModeEnable(2));
+        assertTrue(typeC.enableReverseMode(1, false));
+        assertEquals(0, typeC.isReverseModeEnable(1));
+    }
+}
