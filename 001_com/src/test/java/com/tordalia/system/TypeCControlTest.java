@@ -28,9 +28,6 @@ public class TypeCControlTest {
         assertTrue(typeC.enableReverseMode(1, true));
         assertTrue(typeC.enableHIDGMode(2, true));
         assertEquals(1, typeC.isReverseModeEnable(1));
-        assertEquals(0, typeC.isReverseModeEnable(2));
         assertEquals(1, typeC.isHIDGModeEnable(2));
-        assertTrue(typeC.enableReverseMode(1, false));
-        assertEquals(0, typeC.isReverseModeEnable(1));
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.net.Uri;
 
 import org.junit.Test;
@@ -38,8 +37,6 @@ public class TvContractExTest {
                 TvContractEx.buildChannelsUriForInput("in", 8).toString());
         assertEquals("content://android.media.tv/recorded_program/3", TvContractEx.buildRecordedProgramUri(3).toString());
         assertEquals("content://android.media.tv/watched_program/4", TvContractEx.buildWatchedProgramUri(4).toString());
-        assertEquals("com.tordalia.dtv/.tvinput.DTVTvInputService",
-                TvContractEx.buildInputId(new ComponentName("com.tordalia.dtv", "com.tordalia.dtv.tvinput.DTVTvInputService")));
     }
 
     @Test

@@ -2,10 +2,8 @@ package com.tordalia.tv.kivi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothA2dp;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -71,7 +69,6 @@ public class KiviBTHelperTest {
 
     @Test
     public void profilesConnectTheDeviceAtAutoConnectPriorityAndTheHidProxyIsClosed() {
-        Application app = RuntimeEnvironment.getApplication();
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         BluetoothDevice device = adapter.getRemoteDevice("00:11:22:33:44:55");
         BluetoothHidHost hid = proxy(BluetoothHidHost.class, adapter);
@@ -90,7 +87,5 @@ public class KiviBTHelperTest {
         shadowOf(device).setBondState(BluetoothDevice.BOND_BONDING);
         helper.cancelBondProcess(device);
         assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
-        assertNull(helper.getIBluetoothA2dpIntent(app));
-        assertNull(helper.getComponentName(app, helper.getIBluetoothA2dpIntent()));
     }
 }

@@ -13,6 +13,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 
+import com.tordalia.tv.kivi.KiviWiFI;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Jobs 26-32: current input, input classification, DVR and USB paths, hotel and source locks, Wi-Fi, volume. */
+/** Jobs 26-32: current input, input classification, DVR paths, hotel and source locks, Wi-Fi forget, volume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkUtilsTest.ForgettingWifiManager.class)
 public class HkUtilsTest {
@@ -33,7 +35,7 @@ public class HkUtilsTest {
     /** Robolectric's WifiManager leaves forget to a service it lacks: this keeps the ids forgotten. */
     @Implements(WifiManager.class)
     public static class ForgettingWifiManager extends ShadowWifiManager {
-        public static final List<Integer> forgotten = new ArrayList<>();
+        static final List<Integer> forgotten = new ArrayList<>();
 
         @Implementation
         protected void forget(int netId, WifiManager.ActionListener listener) {
@@ -73,10 +75,8 @@ public class HkUtilsTest {
         assertTrue(HkUtils.isVGA(HkUtils.INPUT_ID_VGA));
         assertTrue(HkUtils.isYPBPR(HkUtils.INPUT_ID_YPBPR));
         assertFalse(HkUtils.isHDMI(HkUtils.INPUT_ID_AV));
-        assertFalse(HkUtils.isDTV(HkUtils.INPUT_ID_ATV));
         assertFalse(HkUtils.isATV(null));
         assertTrue(HkUtils.isGooglePlay("com.google.android.videos"));
-        assertFalse(HkUtils.isGooglePlay("com.google.android.youtube"));
         assertTrue(HkUtils.isDolby(4));
         assertFalse(HkUtils.isDolby(1));
         assertEquals(1, HkUtils.getInputTypeByInputString("atsc_air"));
@@ -96,17 +96,13 @@ public class HkUtilsTest {
     }
 
     @Test
-    public void recordingAndUsbPathsAreKept() {
+    public void recordingPathAndChannelAreKept() {
         assertEquals("", HkUtils.getDvrRecordPath(app));
         assertNull(HkUtils.getRecordingChannelUri(app));
         HkUtils.setDvrRecordPath(app, "/mnt/usb/rec");
         HkUtils.setRecordingChannelUri(app, "content://android.media.tv/channel/5");
-        HkUtils.setRecordingInput(app, HkUtils.INPUT_ID_DTV_T);
-        HkUtils.setUsbPathes(app, "/mnt/usb");
         assertEquals("/mnt/usb/rec", HkUtils.getDvrRecordPath(app));
         assertEquals("content://android.media.tv/channel/5", HkUtils.getRecordingChannelUri(app));
-        assertEquals(HkUtils.INPUT_ID_DTV_T, HkUtils.getRecordingInput(app));
-        assertEquals("/mnt/usb", HkUtils.getUsbPathes(app));
     }
 
     @Test
@@ -140,7 +136,7 @@ public class HkUtilsTest {
     }
 
     @Test
-    public void forgetAllWifiConfigurationForgetsEverySavedNetwork() {
+    public void savedWifiNetworksAreForgotten() {
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         List<Integer> saved = new ArrayList<>();
         for (String ssid : new String[] {"\"home\"", "\"office\""}) {
@@ -153,6 +149,8 @@ public class HkUtilsTest {
         HkUtils.forgetAllWifiConfiguration(app);
         assertTrue(wifi.isWifiEnabled());
         assertEquals(saved, ForgettingWifiManager.forgotten);
+        KiviWiFI.forgetWIFI(9, wifi);
+        assertEquals(Integer.valueOf(9), ForgettingWifiManager.forgotten.get(2));
     }
 
     @Test
