@@ -1371,13 +1371,13 @@ public class RtkConfigs {
             Debug("change tv system to " + getTvSystemString(tvSystem));
             switch (tvSystem) {
                 case TVSYSTEM.DTMB:
-                    changeToDVB();
+                    ChangeToDTMB();
                     break;
                 case TVSYSTEM.ATSC:
-                    changeToDVB();
+                    ChangeToATSC();
                     break;
                 case TVSYSTEM.ISDB:
-                    changeToDVB();
+                    ChangeToISDB();
                     break;
                 case TVSYSTEM.DVB:
                     changeToDVB();
@@ -1470,8 +1470,7 @@ public class RtkConfigs {
             setNtscCloseCaptionEnabled(true);
         }
         /**
-         * This is the only profile changeTvSystem applies. It sets PAL analog, DVB digital and all
-         * four passthrough inputs. Generic and NTSC captions are turned on, ATSC and ISDB captions
+         * The DVB profile: PAL analog, DVB digital and all four passthrough inputs. Generic and NTSC captions are turned on, ATSC and ISDB captions
          * off. The new values reach the service only. The TvConfigs constants in this process keep
          * their startup values until the process restarts.
          */

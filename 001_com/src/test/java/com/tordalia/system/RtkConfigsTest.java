@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import vendor.realtek.rtkconfigs.V1_0.RtkTvConfigsImpl;
 
-/** Jobs 11-13: the feature profile read from the device, ChangeTvSystem's flag set, and the WOW flag. */
+/** Jobs 11-13: the feature profile read from the device, ChangeTvSystem's flag sets, and the WOW flag. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkConfigsTest {
 
@@ -36,17 +36,22 @@ public class RtkConfigsTest {
      * teletext; captions, ATSC, NTSC and ISDB captions; WOW.
      */
     @Test
-    public void changeTvSystemWritesTheDvbSetForAKnownSystemAndNothingForAnUnknownOne() {
+    public void changeTvSystemWritesTheSetOfTheSystemAndNothingForAnUnknownOne() {
         String[] slots = ReflectionHelpers.getField(RtkTvConfigsImpl.INSTANCE, "mSlots");
         String[] saved = slots.clone();
+        assertEquals(TvConfigs.TVSYSTEM.DVB, TvConfigs.TV_SYSTEM); // reads the profile before the slots change
         try {
             Arrays.fill(slots, "-");
             assertTrue(RtkConfigs.getInstance().ChangeTvSystem(7));
             assertEquals(25, Arrays.stream(slots).filter("-"::equals).count());
-            assertTrue(RtkConfigs.getInstance().ChangeTvSystem(TvConfigs.TVSYSTEM.ISDB));
+            assertTrue(RtkConfigs.getInstance().ChangeTvSystem(TvConfigs.TVSYSTEM.DVB));
             assertArrayEquals(new String[] {"0", "true", "true", "true", "1", "true", "true", "true", "true",
                     "true", "true", "true", "true", "true", "true", "true", "true", "true", "false", "true",
                     "true", "false", "true", "false", "-"}, slots);
+            assertTrue(RtkConfigs.getInstance().ChangeTvSystem(TvConfigs.TVSYSTEM.ISDB));
+            assertArrayEquals(new String[] {"1", "true", "true", "true", "3", "true", "true", "false", "false",
+                    "true", "true", "true", "true", "true", "true", "false", "true", "false", "true", "false",
+                    "true", "false", "false", "true", "-"}, slots);
         } finally {
             System.arraycopy(saved, 0, slots, 0, saved.length);
         }

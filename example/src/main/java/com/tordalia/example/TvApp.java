@@ -8,11 +8,14 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import com.tordalia.tv.HkTvManagerHelper;
+import com.tordalia.tv.RTKSetting;
+import com.tordalia.tv.RtkSettingDbHelper;
 import com.tordalia.tv.Source;
 import com.tordalia.tv.Tv;
 import com.tordalia.tv.TvSource;
 import com.tordalia.tv.closedcaption.Cea608CCLayout;
 import com.tordalia.tv.closedcaption.Cea708CCLayout;
+import com.tordalia.tv.closedcaption.CustomCaptionManager;
 import com.tordalia.tv.closedcaption.EwbsCCLayout;
 import com.tordalia.tv.closedcaption.IsdbCCLayout;
 import com.tordalia.tv.closedcaption.control.ClosedCaptionManager;
@@ -28,10 +31,13 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 
+import stubs.providers.RtkSettingProvider;
+import stubs.providers.TvChannelProvider;
 import vendor.rtk.tv.AidlRtkTvServiceImpl;
 import vendor.rtk.tv.IAidlRtkTvService;
 
@@ -56,6 +62,9 @@ public class TvApp {
         ShadowServiceManager.addBinderService("vendor.rtk.tv.IAidlRtkTvService/default",
                 IAidlRtkTvService.class, new AidlRtkTvServiceImpl());
 
+        Robolectric.setupContentProvider(RtkSettingProvider.class, RtkSettingProvider.AUTHORITY);
+        Robolectric.setupContentProvider(TvChannelProvider.class, TvChannelProvider.AUTHORITY);
+
         HkTvManagerHelper.getInstance();
         System.out.println("HkTvManagerHelper: picture mode "
                 + HkTvManagerHelper.pqManager.hk_menu_picture_PictureMode_get()
@@ -71,6 +80,9 @@ public class TvApp {
                 + ", project type " + source.getProjectType());
 
         Context context = RuntimeEnvironment.getApplication();
+        RtkSettingDbHelper.handleInsertSetting(context, new RTKSetting(0, 1, "picture_mode", "2"));
+        System.out.println("RtkSettingDbHelper: rows " + RtkSettingDbHelper.getRTKSettingList(context).size());
+
         HbbtvManagerUtils utils = HbbtvManagerUtils.getInstance();
         utils.setHbbtvManagerUtils(context, tv);
         System.out.println("HbbtvManagerUtils: country " + utils.getIso3166Country()
@@ -78,11 +90,11 @@ public class TvApp {
 
         ClosedCaptionManager captions = new ClosedCaptionManager(context, new Cea608CCLayout(context),
                 new Cea708CCLayout(context), new IsdbCCLayout(context), new EwbsCCLayout(context), tv);
-        captions.registerCCStatusListener((type, on) ->
-                System.out.println("ClosedCaptionManager: captions of type " + type + " on " + on));
         captions.onTune(HkUtils.INPUT_ID_ATV, false);
         captions.onTuneChannelCompleted();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        System.out.println("ClosedCaptionManager: tuned to the ATV input, user's analog caption channel "
+                + new CustomCaptionManager(context).getAnalogSelection());
 
         context.getSharedPreferences("global_shared_current_input", Context.MODE_PRIVATE).edit()
                 .putString("current_input", HkUtils.INPUT_ID_DTV_C).commit();
