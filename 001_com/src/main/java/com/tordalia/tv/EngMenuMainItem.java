@@ -11,12 +11,4 @@ public class EngMenuMainItem {
         this.id = id;
         this.idName = idName;
     }
-
-    public int getId() {
-        return id;
-    }
-
-    public String getIdName() {
-        return idName;
-    }
 }
