@@ -1363,7 +1363,7 @@ public class RtkConfigs {
                     return "UNKNOWN_SYSTEM";
             }
         }
-        // Every known system is currently configured with the DVB profile
+        // Each known system gets its own profile
         private static boolean changeTvSystem(int tvSystem)
         {
             // Logged before any write, so the log shows the requested system even when the service
@@ -1470,9 +1470,10 @@ public class RtkConfigs {
             setNtscCloseCaptionEnabled(true);
         }
         /**
-         * The DVB profile: PAL analog, DVB digital and all four passthrough inputs. Generic and NTSC captions are turned on, ATSC and ISDB captions
-         * off. The new values reach the service only. The TvConfigs constants in this process keep
-         * their startup values until the process restarts.
+         * The DVB profile: PAL analog, DVB digital and all four passthrough inputs. Generic and
+         * NTSC captions are turned on, ATSC and ISDB captions off. The new values reach the service
+         * only. The TvConfigs constants in this process keep their startup values until the
+         * process restarts.
          */
         private static void changeToDVB() {
             setupAtv(ATVSYSTEM.PAL); // PAL analog as default
