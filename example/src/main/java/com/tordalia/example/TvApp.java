@@ -43,7 +43,8 @@ import vendor.rtk.tv.IAidlRtkTvService;
 
 /**
  * The example start: plays the TV app's part on Robolectric as the Android host. It registers the
- * device's stand-in service, creates the library's entry classes and calls a job of each.
+ * device's stand-in service and the provider stand-ins, creates the library's entry classes and
+ * calls a job of each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvApp {
