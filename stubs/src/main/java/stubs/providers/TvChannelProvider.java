@@ -2,18 +2,14 @@
 // memory, with the get_columns / add_column calls. A host registers it under that authority.
 package stubs.providers;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class TvChannelProvider extends ContentProvider {
+public class TvChannelProvider extends SqliteTableProvider {
     public static final String AUTHORITY = "android.media.tv";
-    private static final String TABLE = "channels";
     // The hidden TvContract.METHOD_* and EXTRA_* values.
     private static final String METHOD_GET_COLUMNS = "get_columns";
     private static final String METHOD_ADD_COLUMN = "add_column";
@@ -22,14 +18,9 @@ public class TvChannelProvider extends ContentProvider {
     private static final String EXTRA_DATA_TYPE = "android.media.tv.extra.DATA_TYPE";
     private static final String EXTRA_DEFAULT_VALUE = "android.media.tv.extra.DEFAULT_VALUE";
 
-    private SQLiteDatabase mDb;
-
-    @Override
-    public boolean onCreate() {
-        mDb = SQLiteDatabase.create(null);
-        mDb.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY, input_id TEXT, display_number TEXT,"
-                + " display_name TEXT, original_network_id INTEGER, transport_stream_id INTEGER, service_id INTEGER)");
-        return true;
+    public TvChannelProvider() {
+        super("channels", "_id INTEGER PRIMARY KEY, input_id TEXT, display_number TEXT, display_name TEXT,"
+                + " original_network_id INTEGER, transport_stream_id INTEGER, service_id INTEGER");
     }
 
     /** Both methods answer the channel table's column names, after adding the one asked for. */
@@ -37,14 +28,14 @@ public class TvChannelProvider extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         if (METHOD_ADD_COLUMN.equals(method)) {
             String defaultValue = extras.getString(EXTRA_DEFAULT_VALUE);
-            mDb.execSQL("ALTER TABLE " + TABLE + " ADD COLUMN " + extras.getString(EXTRA_COLUMN_NAME) + " "
+            mDb.execSQL("ALTER TABLE " + mTable + " ADD COLUMN " + extras.getString(EXTRA_COLUMN_NAME) + " "
                     + extras.getString(EXTRA_DATA_TYPE) + (defaultValue == null ? ""
                     : " DEFAULT " + DatabaseUtils.sqlEscapeString(defaultValue)));
         } else if (!METHOD_GET_COLUMNS.equals(method)) {
             return null;
         }
         Bundle result = new Bundle();
-        try (Cursor c = mDb.query(TABLE, null, null, null, null, null, null, "0")) {
+        try (Cursor c = mDb.query(mTable, null, null, null, null, null, null, "0")) {
             result.putStringArray(EXTRA_EXISTING_COLUMN_NAMES, c.getColumnNames());
         }
         return result;
@@ -54,34 +45,18 @@ public class TvChannelProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         if (uri.getPathSegments().size() > 1) {
-            return mDb.query(TABLE, projection, "_id = ?", new String[] {uri.getLastPathSegment()}, null, null, null);
+            return super.query(uri, projection, "_id = ?", new String[] {uri.getLastPathSegment()}, null);
         }
-        return mDb.query(TABLE, projection, selection, args, null, null, sortOrder);
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(uri, mDb.insert(TABLE, null, values));
+        return super.query(uri, projection, selection, args, sortOrder);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        return mDb.delete(TABLE, selection, args);
+        return mDb.delete(mTable, selection, args);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
         return 0;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    /** A host calls it when done with the provider: closes the table. */
-    @Override
-    public void shutdown() {
-        mDb.close();
     }
 }
