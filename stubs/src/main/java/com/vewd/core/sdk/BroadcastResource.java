@@ -6,7 +6,6 @@ public class BroadcastResource {
     public static BroadcastResource last;
 
     private BroadcastResourceClient mClient;
-    public boolean initialized;
     public boolean resourceNeeded;
     public boolean disposed;
     public int forceRequestCount;
@@ -24,7 +23,6 @@ public class BroadcastResource {
     }
 
     public void init() {
-        initialized = true;
     }
 
     public void setResourceNeeded() {

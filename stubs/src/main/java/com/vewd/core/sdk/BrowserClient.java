@@ -1,5 +1,4 @@
-// Stand-in for the browser SDK's browser client (no browser engine here); a host reaches it through
-// Browser.getInstance().getBrowserClient().
+// Stand-in for the browser SDK's browser client (no browser engine here, so nothing calls it).
 package com.vewd.core.sdk;
 
 public interface BrowserClient {

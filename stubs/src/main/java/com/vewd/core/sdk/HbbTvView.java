@@ -1,5 +1,5 @@
-// Stand-in for the browser SDK's HbbTV view (no browser engine here): a plain View that keeps the
-// clients it is handed and records what it is sent, so a host can drive and observe it.
+// Stand-in for the browser SDK's HbbTV view (no browser engine here): a plain View that keeps its
+// view and HbbTV clients and records the calls a host checks.
 package com.vewd.core.sdk;
 
 import android.content.Context;
@@ -16,7 +16,6 @@ import java.util.Map;
 
 public class HbbTvView extends ViewBase {
     private ViewClient mViewClient;
-    private DefaultChromeClient mChromeClient;
     private HbbTvClient mHbbTvClient;
     private final InputConnectionProxyFactory mInputConnectionProxyFactory =
             new InputConnectionProxyFactory(this);
@@ -24,7 +23,6 @@ public class HbbTvView extends ViewBase {
     public final Map<String, String> prefs = new HashMap<>();
     public final List<KeyEvent> keyEvents = new ArrayList<>();
     public int initWidth;
-    public int initHeight;
     /** -1 until set. */
     public int broadbandStatus = -1;
     /** The started handset; null when none runs. */
@@ -34,16 +32,12 @@ public class HbbTvView extends ViewBase {
     public Object[] mediaComponentsPreferences;
     /** {appId, orgId} of the last loadAitApplication. */
     public int[] loadedAitApplication;
-    public String loadedUrl;
-    public boolean loadedUrlAutostart;
     public int invalidateAitCount;
     public int terminateApplicationCount;
     public int terminateApplicationAndLaunchAutostartCount;
     public int disposeCount;
-    public int pauseCount;
     public int resumeCount;
     public int pauseJavascriptCount;
-    public int resumeJavascriptCount;
 
     public HbbTvView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -58,11 +52,6 @@ public class HbbTvView extends ViewBase {
     }
 
     public void setChromeClient(DefaultChromeClient client) {
-        mChromeClient = client;
-    }
-
-    public DefaultChromeClient getChromeClient() {
-        return mChromeClient;
     }
 
     public void setHbbTvClient(HbbTvClient client) {
@@ -79,7 +68,6 @@ public class HbbTvView extends ViewBase {
 
     public void init(int width, int height) {
         initWidth = width;
-        initHeight = height;
     }
 
     public void invalidateAit() {
@@ -115,8 +103,6 @@ public class HbbTvView extends ViewBase {
     }
 
     public void loadUrlApplication(String url, boolean launchAutostart) {
-        loadedUrl = url;
-        loadedUrlAutostart = launchAutostart;
     }
 
     public void resume() {
@@ -124,11 +110,9 @@ public class HbbTvView extends ViewBase {
     }
 
     public void pause() {
-        pauseCount++;
     }
 
     public void resumeJavascript() {
-        resumeJavascriptCount++;
     }
 
     public void pauseJavascript() {

@@ -1,5 +1,5 @@
-// Stand-in for the browser SDK's IME proxy (no browser engine here): keeps its delegate and hands
-// out a plain Binder as its remote handle.
+// Stand-in for the browser SDK's IME proxy (no browser engine here, so its delegate goes unused):
+// hands out a plain Binder as its remote handle.
 package com.vewd.core.sdk;
 
 import android.os.Binder;
@@ -7,7 +7,6 @@ import android.os.IBinder;
 import android.view.View;
 
 public class InputMethodManagerProxy {
-    public final InputManagerProxyDelegate delegate;
     private final IBinder mRemoteHandle = new Binder();
 
     public interface InputManagerProxyDelegate {
@@ -17,7 +16,6 @@ public class InputMethodManagerProxy {
     }
 
     public InputMethodManagerProxy(InputManagerProxyDelegate delegate) {
-        this.delegate = delegate;
     }
 
     public IBinder getRemoteHandle() {

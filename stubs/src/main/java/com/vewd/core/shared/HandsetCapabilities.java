@@ -3,17 +3,17 @@ package com.vewd.core.shared;
 
 public class HandsetCapabilities {
     public String csFriendlyName;
-    public String localAddress;
+    private String mLocalAddress;
 
     public void setCsFriendlyName(String name) {
         csFriendlyName = name;
     }
 
     public void setLocalAddress(String address) {
-        localAddress = address;
+        mLocalAddress = address;
     }
 
     public String getLocalAddress() {
-        return localAddress;
+        return mLocalAddress;
     }
 }
