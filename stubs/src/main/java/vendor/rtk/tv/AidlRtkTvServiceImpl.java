@@ -2,13 +2,13 @@
 package vendor.rtk.tv;
 
 public class AidlRtkTvServiceImpl extends IAidlRtkTvService.Stub {
-    public final AidlRtkSourceImpl source = new AidlRtkSourceImpl();
+    private final AidlRtkSourceImpl mSource = new AidlRtkSourceImpl();
     /** The client last handed over by createSource: device events go to it. */
     public IAidlRtkSourceClient client;
 
     @Override
     public IAidlRtkSource createSource(IAidlRtkSourceClient client) {
         this.client = client;
-        return source;
+        return mSource;
     }
 }

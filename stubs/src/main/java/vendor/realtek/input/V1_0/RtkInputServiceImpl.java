@@ -7,7 +7,7 @@ public final class RtkInputServiceImpl implements IRtkInputService {
     /** The one instance of the process; IRtkInputService.getService returns it. */
     public static final RtkInputServiceImpl INSTANCE = new RtkInputServiceImpl();
 
-    public final RtkInputImpl input = new RtkInputImpl();
+    private final RtkInputImpl mInput = new RtkInputImpl();
     /** The client last handed over by createSession: key events go to it. */
     public IRtkInputClient client;
 
@@ -22,6 +22,6 @@ public final class RtkInputServiceImpl implements IRtkInputService {
     @Override
     public void createSession(IRtkInputClient client, createSessionCallback cb) {
         this.client = client;
-        cb.onValues(0, input);
+        cb.onValues(0, mInput);
     }
 }

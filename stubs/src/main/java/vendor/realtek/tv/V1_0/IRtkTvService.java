@@ -9,10 +9,6 @@ public interface IRtkTvService {
         return RtkTvServiceImpl.INSTANCE;
     }
 
-    static IRtkTvService getService() throws RemoteException {
-        return getService(false);
-    }
-
     boolean linkToDeath(IHwBinder.DeathRecipient recipient, long cookie) throws RemoteException;
 
     void createFactory(IRtkFactoryClient client, createFactoryCallback cb) throws RemoteException;

@@ -2,7 +2,6 @@
 package vendor.realtek.tv.V1_0;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +22,7 @@ public final class RtkFactoryImpl implements IRtkFactory {
 
     @Override
     public void ReadUart(int uartPort, int size, ReadUartCallback cb) {
-        cb.onValues(false, new ArrayList<>(Collections.nCopies(Math.max(size, 0), (byte) 0)), 0);
+        cb.onValues(false, new ArrayList<>(), 0);
     }
 
     @Override

@@ -7,9 +7,9 @@ public final class RtkTvServiceImpl implements IRtkTvService {
     /** The one instance of the process; IRtkTvService.getService returns it. */
     public static final RtkTvServiceImpl INSTANCE = new RtkTvServiceImpl();
 
-    public final RtkFactoryImpl factory = new RtkFactoryImpl();
-    public final RtkCIImpl ci = new RtkCIImpl();
-    public final RtkMheg5Impl mheg5 = new RtkMheg5Impl();
+    private final RtkFactoryImpl mFactory = new RtkFactoryImpl();
+    private final RtkCIImpl mCI = new RtkCIImpl();
+    private final RtkMheg5Impl mMheg5 = new RtkMheg5Impl();
     /** The clients last handed over by createFactory, createCI and createMheg5: device events go to them. */
     public IRtkFactoryClient factoryClient;
     public IRtkCIClient ciClient;
@@ -26,18 +26,18 @@ public final class RtkTvServiceImpl implements IRtkTvService {
     @Override
     public void createFactory(IRtkFactoryClient client, createFactoryCallback cb) {
         factoryClient = client;
-        cb.onValues(0, factory);
+        cb.onValues(0, mFactory);
     }
 
     @Override
     public void createCI(IRtkCIClient client, createCICallback cb) {
         ciClient = client;
-        cb.onValues(0, ci);
+        cb.onValues(0, mCI);
     }
 
     @Override
     public void createMheg5(IRtkMheg5Client client, createMheg5Callback cb) {
         mheg5Client = client;
-        cb.onValues(0, mheg5);
+        cb.onValues(0, mMheg5);
     }
 }
