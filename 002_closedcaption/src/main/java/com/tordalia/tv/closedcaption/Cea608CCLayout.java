@@ -11,7 +11,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.style.BackgroundColorSpan;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -46,11 +45,7 @@ public class Cea608CCLayout extends ViewGroup {
     private int mLineHeight;
 
     public Cea608CCLayout(Context context) {
-        this(context, null);
-    }
-
-    public Cea608CCLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         for (int i = 0; i < Cea608CCParser.MAX_ROWS; i++) {
             addView(new LineBox(context));
         }

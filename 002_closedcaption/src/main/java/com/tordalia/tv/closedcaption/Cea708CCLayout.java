@@ -1,7 +1,6 @@
 package com.tordalia.tv.closedcaption;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 /**
  * The view that shows the CEA-708 caption windows. The windows live in an inner safe title area
@@ -25,15 +24,7 @@ public class Cea708CCLayout extends ScaledLayout {
     private float mFontScale = 1.0f;
 
     public Cea708CCLayout(Context context) {
-        this(context, null);
-    }
-
-    public Cea708CCLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Cea708CCLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context);
         mSafeTitleAreaLayout = new ScaledLayout(context);
         addView(mSafeTitleAreaLayout, new ScaledLayoutParams(
                 SAFE_TITLE_AREA_SCALE_START_Y, SAFE_TITLE_AREA_SCALE_END_Y,
