@@ -28,8 +28,6 @@ public class Cea608CCLayout extends ViewGroup {
     private static final float SAFE_AREA_RATIO = 0.8F;
     private static final float NARROW_SCALE = 0.75F;
     private static final long SCROLL_DURATION_MS = 300;
-    /** Outline stroke width and shadow offset, as a share of the text size. */
-    private static final float EDGE_RATIO = 0.06F;
 
     private CustomCaptionManager.CaptionStyle mCaptionStyle =
             CustomCaptionManager.CaptionStyle.DEFAULT;
@@ -240,28 +238,8 @@ public class Cea608CCLayout extends ViewGroup {
                 colors[i] = backgrounds[i].getBackgroundColor();
                 backgrounds[i].setBackgroundColor(Color.TRANSPARENT);
             }
-            float edge = Math.max(1F, getTextSize() * EDGE_RATIO);
-            switch (mEdgeType) {
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_OUTLINE:
-                    drawEdge(canvas, mEdgeColor, 0, 0, edge);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW:
-                    drawEdge(canvas, mEdgeColor, edge, edge, 0);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_LEFT_DROP_SHADOW:
-                    drawEdge(canvas, mEdgeColor, -edge, edge, 0);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_RAISED:
-                    drawEdge(canvas, Color.WHITE, -edge, -edge, 0);
-                    drawEdge(canvas, mEdgeColor, edge, edge, 0);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DEPRESSED:
-                    drawEdge(canvas, mEdgeColor, -edge, -edge, 0);
-                    drawEdge(canvas, Color.WHITE, edge, edge, 0);
-                    break;
-                default:
-                    break;
-            }
+            SubtitleView.drawEdges(mEdgeType, mEdgeColor, getTextSize(),
+                    (color, dx, dy, stroke) -> drawEdge(canvas, color, dx, dy, stroke));
             super.onDraw(canvas);
             for (int i = 0; i < backgrounds.length; i++) {
                 backgrounds[i].setBackgroundColor(colors[i]);

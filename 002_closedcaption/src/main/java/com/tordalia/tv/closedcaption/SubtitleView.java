@@ -25,8 +25,8 @@ import android.view.View;
 class SubtitleView extends View {
     private static final long SCROLL_DURATION_MS = 300;
     /** The transparent space CCWindowLayout fills empty cells with. */
-    private static final char TS = (char) 0x2008;
-    /** Outline stroke width and shadow offset, as a share of the text size. */
+    private static final char TS = Cea708CCParser.TRANSPARENT_SPACE_CHAR.charAt(0);
+    /** Outline stroke width and shadow offset of a caption edge, as a share of the text size. */
     private static final float EDGE_RATIO = 0.06F;
 
     private final TextPaint mPaint = new TextPaint();
@@ -282,34 +282,14 @@ class SubtitleView extends View {
     }
 
     private void drawChar(Canvas canvas, String ch, float x, float y, int fgColor) {
-        float edge = Math.max(1F, mPaint.getTextSize() * EDGE_RATIO);
         if (mEdgeFlashOn && Color.alpha(mEdgeColor) > 0) {
-            switch (mEdgeType) {
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_OUTLINE:
-                    mPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-                    mPaint.setStrokeJoin(Paint.Join.ROUND);
-                    mPaint.setStrokeWidth(edge);
-                    mPaint.setColor(mEdgeColor);
-                    canvas.drawText(ch, x, y, mPaint);
-                    mPaint.setStyle(Paint.Style.FILL);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW:
-                    drawAt(canvas, ch, x + edge, y + edge, mEdgeColor);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_LEFT_DROP_SHADOW:
-                    drawAt(canvas, ch, x - edge, y + edge, mEdgeColor);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_RAISED:
-                    drawAt(canvas, ch, x - edge, y - edge, Color.WHITE);
-                    drawAt(canvas, ch, x + edge, y + edge, mEdgeColor);
-                    break;
-                case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DEPRESSED:
-                    drawAt(canvas, ch, x - edge, y - edge, mEdgeColor);
-                    drawAt(canvas, ch, x + edge, y + edge, Color.WHITE);
-                    break;
-                default:
-                    break;
-            }
+            drawEdges(mEdgeType, mEdgeColor, mPaint.getTextSize(), (color, dx, dy, stroke) -> {
+                mPaint.setStyle(stroke > 0 ? Paint.Style.FILL_AND_STROKE : Paint.Style.FILL);
+                mPaint.setStrokeJoin(Paint.Join.ROUND);
+                mPaint.setStrokeWidth(stroke);
+                drawAt(canvas, ch, x + dx, y + dy, color);
+            });
+            mPaint.setStyle(Paint.Style.FILL);
         }
         drawAt(canvas, ch, x, y, fgColor);
     }
@@ -317,5 +297,36 @@ class SubtitleView extends View {
     private void drawAt(Canvas canvas, String ch, float x, float y, int color) {
         mPaint.setColor(color);
         canvas.drawText(ch, x, y, mPaint);
+    }
+
+    /** One drawing of the text in an edge colour, moved by dx, dy and outlined when stroke > 0. */
+    interface EdgePass {
+        void draw(int color, float dx, float dy, float stroke);
+    }
+
+    /** The passes that draw a caption edge of the given type; Cea608CCLayout's rows use it too. */
+    static void drawEdges(int edgeType, int edgeColor, float textSize, EdgePass pass) {
+        float edge = Math.max(1F, textSize * EDGE_RATIO);
+        switch (edgeType) {
+            case CustomCaptionManager.CaptionStyle.EDGE_TYPE_OUTLINE:
+                pass.draw(edgeColor, 0, 0, edge);
+                break;
+            case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DROP_SHADOW:
+                pass.draw(edgeColor, edge, edge, 0);
+                break;
+            case CustomCaptionManager.CaptionStyle.EDGE_TYPE_LEFT_DROP_SHADOW:
+                pass.draw(edgeColor, -edge, edge, 0);
+                break;
+            case CustomCaptionManager.CaptionStyle.EDGE_TYPE_RAISED:
+                pass.draw(Color.WHITE, -edge, -edge, 0);
+                pass.draw(edgeColor, edge, edge, 0);
+                break;
+            case CustomCaptionManager.CaptionStyle.EDGE_TYPE_DEPRESSED:
+                pass.draw(edgeColor, -edge, -edge, 0);
+                pass.draw(Color.WHITE, edge, edge, 0);
+                break;
+            default:
+                break;
+        }
     }
 }
