@@ -106,13 +106,6 @@ public class IsdbCCHandler {
         case 22:
             w.setRollupMode((Boolean) obj);
             break;
-        case 23:
-            w.setIsHorizontalWriting((Boolean) obj);
-            break;
-        case 24:
-            IsdbCCParser.DisplayAreaSize cells = (IsdbCCParser.DisplayAreaSize) obj;
-            w.setDisplayAreaSize(cells.columnCount, cells.rowCount);
-            break;
         default:
             // 26 (built-in sound) plays only on the EWBS superimpose window.
             break;

@@ -96,13 +96,9 @@ public class IsdbCCParser {
         }
     }
 
+    /** Never emitted here (the grid comes from SDF, SSM, SHS and SVS); EwbsCCHandler reads it. */
     public static class DisplayAreaSize {
-        public final int columnCount, rowCount;
-
-        DisplayAreaSize(int columnCount, int rowCount) {
-            this.columnCount = columnCount;
-            this.rowCount = rowCount;
-        }
+        public int columnCount, rowCount;
     }
 
     // Event types, as IsdbCCHandler reads them.
