@@ -54,9 +54,6 @@ public class Cea708CCParser {
     private static final int CODE_C1_CW0 = 0x80;
     private static final int CODE_C1_CW7 = 0x87;
     private static final int CODE_C1_CLW = 0x88;
-    private static final int CODE_C1_DSW = 0x89;
-    private static final int CODE_C1_HDW = 0x8a;
-    private static final int CODE_C1_TGW = 0x8b;
     private static final int CODE_C1_DLW = 0x8c;
     private static final int CODE_C1_DLY = 0x8d;
     private static final int CODE_C1_DLC = 0x8e;
@@ -66,7 +63,6 @@ public class Cea708CCParser {
     private static final int CODE_C1_SPL = 0x92;
     private static final int CODE_C1_SWA = 0x97;
     private static final int CODE_C1_DF0 = 0x98;
-    private static final int CODE_C1_DF7 = 0x9f;
 
     private static final int CODE_G2_TSP = 0x20;
     private static final int CODE_G2_NBTSP = 0x21;
