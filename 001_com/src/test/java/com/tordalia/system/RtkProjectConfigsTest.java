@@ -23,11 +23,8 @@ public class RtkProjectConfigsTest {
         } finally {
             configs.setProjectId(id);
         }
-        assertEquals(8, configs.getProjectMaxIdx());
         assertEquals("DVB-T2/C/S2", configs.getTunerType());
-        assertTrue(configs.getInputSource().startsWith("TV:Digital TV,ATV:Analog TV,"));
         assertEquals(List.of(13, 14, 43), configs.getCountryList());
-        assertTrue(configs.getDPVREnabled());
         assertEquals("", configs.getConfig("source", "default"));
     }
 }

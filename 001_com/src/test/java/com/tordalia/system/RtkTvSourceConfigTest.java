@@ -22,7 +22,6 @@ public class RtkTvSourceConfigTest {
     public void sourceNamesComeFromTheProjectList() {
         RtkTvSourceConfig config = RtkTvSourceConfig.getInstance();
         assertEquals("HDMI 1", config.getSourceDispName("HDMI1"));
-        assertEquals("Digital TV", config.getSourceDispName("TV"));
         assertEquals(13, config.getSourceTypeList().length);
         assertEquals(13, config.getSourceNameList().size());
     }

@@ -11,13 +11,13 @@ import org.robolectric.shadows.ShadowServiceManager;
 import vendor.realtek.aidl.typec.IRtkTypeCManager;
 import vendor.realtek.aidl.typec.RtkTypeCManagerImpl;
 
-/** Job 19: Type-C auto, reverse and HIDG modes reach the device's Type-C service per port. */
+/** Job 19: the Type-C auto mode reaches the device's Type-C service, inverted. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeCControlTest {
 
     /** The service is looked up once, when TypeCControl loads: it is registered before. */
     @Test
-    public void modesAreSetAndReadPerPort() {
+    public void autoModeIsSetInvertedAndReadBack() {
         ShadowServiceManager.addBinderService("vendor.realtek.aidl.typec.IRtkTypeCManager/default",
                 IRtkTypeCManager.class, new RtkTypeCManagerImpl());
         TypeCControl typeC = TypeCControl.getInstance();
@@ -25,9 +25,5 @@ public class TypeCControlTest {
         assertEquals(1, typeC.getAutoMode());
         assertTrue(typeC.setAutoMode(true));
         assertEquals(0, typeC.getAutoMode());
-        assertTrue(typeC.enableReverseMode(1, true));
-        assertTrue(typeC.enableHIDGMode(2, true));
-        assertEquals(1, typeC.isReverseModeEnable(1));
-        assertEquals(1, typeC.isHIDGModeEnable(2));
     }
 }

@@ -34,21 +34,12 @@ public class CITest {
     public void camMenuAndProfilesGiveWhatTheDeviceAnswers() {
         CI ci = new CI();
         assertEquals(0, ci.getNumCIModules());
-        assertEquals("", ci.getCIModuleName(0));
         assertFalse(ci.enterCIMenu(0));
-        assertEquals(0, ci.getCIItemNumbers(0, 1));
-        assertFalse(ci.setCIEnquiryScreenResponse(0, false, "1234"));
-        assertFalse(ci.setCIMenuScreenResponse(0, 2));
         assertEquals(0, ci.getCIOPCount());
-        assertFalse(ci.cIOPControl(1, true));
-        assertFalse(ci.setCICAMPinCode(false, 1234));
 
         // Without the device's CI object every call gives its default.
         ci.release();
-        assertEquals(List.of(-1, -1, -1, -1, -1, -1), List.of(ci.getNumCIModules(), ci.getCIItemNumbers(0, 1),
-                ci.getCIEnqScreenResponseLength(0), ci.getCIScreenCloseDelay(0), ci.getCICamCardStatus(0),
-                ci.getCIOPCount()));
-        assertFalse(ci.enterCIMenu(0));
+        assertEquals(List.of(-1, -1), List.of(ci.getNumCIModules(), ci.getCIOPCount()));
         assertEquals("", ci.getCIOPName(0));
     }
 

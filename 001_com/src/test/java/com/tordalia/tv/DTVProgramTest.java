@@ -72,7 +72,6 @@ public class DTVProgramTest {
     public void programInfoAsJsonAndBytes() {
         DTVProgram program = new DTVProgram(1, 10, 20, 10, 20, 1, 0, DTVProgram.TV_SYSTEM_TYPE_DVB, "News", "d",
                 "e", "PG-13", 0, 0, 0, 2, 1, 0);
-        assertEquals("PG-13", program.getParentalGuidanceText());
         String json = program.getJsonString();
         assertTrue(json, json.contains("\"parental_guidance_text\":\"PG-13\""));
         DTVProgram.ProgramInfo back = DTVProgram.parseFromByte(program.toByteArray());

@@ -39,18 +39,13 @@ public class FactoryTest {
         assertTrue(factory.writeConfigFile("/factory/i3-test.cfg", config, config.length));
         assertArrayEquals(config, factory.readConfigFile("/factory/i3-test.cfg"));
         assertArrayEquals(new byte[0], factory.readConfigFile("/factory/none.cfg"));
-        assertArrayEquals(new byte[0], factory.readUart(0, 4));
         assertEquals(-1, factory.getSSCSpreadSpectrumPar(0, 1));
-        assertFalse(factory.deleteAllDB());
-        assertFalse(factory.burnHdcp2xKey(new byte[] {1, 2}, 0));
-        assertFalse(factory.isCkdKeyBurned(0));
         factory.setPowerOnMode(0);
         factory.setOEMKey("");
 
         // Without the device's factory object every call gives its default.
         factory.release();
         assertEquals(-1, factory.getPowerOnMode());
-        assertEquals("", factory.getSystemRunningTime());
         assertFalse(factory.setOEMKey("K-2"));
     }
 

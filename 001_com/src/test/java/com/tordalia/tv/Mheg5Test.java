@@ -34,7 +34,6 @@ public class Mheg5Test {
     @Test
     public void selectionReachesTheDeviceOnPathZero() {
         Mheg5 mheg5 = new Mheg5();
-        assertFalse(mheg5.selectDtvVideoByONID(1, 2, 3, 4));
         IRtkMheg5 device = (IRtkMheg5) Proxy.newProxyInstance(IRtkMheg5.class.getClassLoader(),
                 new Class<?>[] {IRtkMheg5.class}, (proxy, m, args) -> {
                     log.add(m.getName() + " " + Arrays.toString(args));

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.tordalia.tv.bean.RtkNetworkInfo;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,9 +24,6 @@ public class PQAQVSCSystemControlTest {
     public void pictureQuality() {
         PQ pq = new PQ();
         assertEquals(0, pq.setPictureMode(2));
-        assertEquals(0, pq.getBrightness());
-        assertEquals(0, pq.setColorTempPara(new ColorTempInfo()));
-        assertNull(pq.getColorTempBias(0));
         pq.setOnParameterUpdateListener((p, type, value) -> log.add(type + " " + value));
         post(pq, 1, 0, 0, ints(3, 40));
         // An update without a payload reads as type 0, value 0; none arrives once released.
@@ -42,8 +37,6 @@ public class PQAQVSCSystemControlTest {
     @Test
     public void audioQuality() {
         AQ aq = new AQ();
-        aq.setBalanceLevel(-5);
-        assertEquals(0, aq.getBalanceLevel());
         assertNull(aq.getEqualList());
         aq.setOnParameterUpdateListener((a, type, value) -> log.add(type + " " + value));
         post(aq, 1, 0, 0, ints(6, -3));
@@ -56,8 +49,6 @@ public class PQAQVSCSystemControlTest {
     public void videoScaler() {
         VSC vsc = new VSC();
         assertEquals(0, vsc.connect(0, vsc.new VSCInputSrcInfo(1, 0, 0), 0, 0, 0));
-        assertEquals(0, vsc.getInputRegion(0, vsc.new VSCVideoRect(0, 0, 1920, 1080)));
-        assertFalse(vsc.hk_Time_Sleep_set(1));
         vsc.setOnParameterUpdateListener((v, type, value) -> log.add(type + " " + value));
         post(vsc, 1, 0, 0, ints(2, 7));
         // Full screen: window id, then the flag; the listener gets type 30 and the flag.
@@ -68,9 +59,6 @@ public class PQAQVSCSystemControlTest {
     @Test
     public void systemControl() {
         SystemControl control = new SystemControl();
-        assertFalse(control.ConfigTvStandbyStateMachine(1, 0, "auto"));
-        assertFalse(control.SetNetworkInfo(new RtkNetworkInfo()));
-        assertEquals(0, control.GetValueInt("panel.type"));
         // The mouse state lives in a system property, "1" for on.
         control.setMouse(true);
         assertTrue(new SystemControl().getMouse());

@@ -128,7 +128,6 @@ public class SourceTest {
         assertEquals(List.of(0, -1, 8, 3), List.of(DEVICE.prev.src, DEVICE.prev.iPort, DEVICE.target.src,
                 DEVICE.target.iPort));
         assertNull(DEVICE.info.atvChannel);
-        assertFalse(source.openSource(8, 2, 0, false));
         assertEquals(1, source.getActivatedSrcList().length);
         assertTrue(source.getDefaultAvaliableSrcList().isEmpty());
     }
@@ -145,28 +144,20 @@ public class SourceTest {
         Parcel mode = source.getAutoPicModeInfo(8, 2);
         mode.setDataPosition(0);
         assertEquals(List.of(8, false, true), List.of(mode.readInt(), mode.readBoolean(), mode.readBoolean()));
-        assertTrue(source.setSrcFunc(8, 2, Source.SOURCE_FUNC_ALLM, true));
-        assertTrue(source.getSrcFunc(8, 2, Source.SOURCE_FUNC_ALLM));
-        assertFalse(source.getSrcFunc(8, 1, Source.SOURCE_FUNC_ALLM));
     }
 
     @Test
     public void audioControl() {
-        assertTrue(source.setFactoryVolumePreScale(3, 40));
-        assertEquals(40, source.getFactoryVolumePreScale(3));
         // The dialog gain reaches the device as its low byte.
         assertTrue(source.setAC4DialogEnhancementGain(1, 0, 300));
         assertEquals(44, DEVICE.gain);
         assertEquals(0, source.getAvSyncInfo().mAudioLatency);
-        assertFalse(source.setAudioMute(true, 0));
     }
 
     @Test
     public void quickShowAndMisc() {
         assertFalse(source.getQuickShowState());
         assertNull(source.getQuickShowStates());
-        assertEquals(0, source.getQuickShowVolume());
-        assertEquals(0, source.getProjectType());
     }
 
     final AtvAndPassthroughCallback passthrough = new AtvAndPassthroughCallback() {

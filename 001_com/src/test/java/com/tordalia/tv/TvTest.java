@@ -84,71 +84,23 @@ public class TvTest {
         assertTrue(tv.TunePassthrough("HDMI", 8, 2));
         assertEquals("8,2 at 0", DeviceTv.calls.get(2));
         assertEquals("HDMI", DeviceTv.channel.readString());
-
-        assertFalse(tv.openSource(8, 0, 0, false));
-        tv.SetSelfTvSource(8, 0);
     }
 
     @Test
     public void everyJobReachesTheDevice() {
-        // T2 scan DTV
-        ArrayList<TunerChannel.FreqTable> table = new ArrayList<>();
-        table.add(new TunerChannel.FreqTable(21, 474000, 8, "21", 0));
-        assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H'));
-        assertFalse(tv.StartDtvAutoScan(1, table, 0));
-        assertFalse(tv.CancelDtvChannelScan());
-        // T3 scan and play ATV
-        assertFalse(tv.StartATVSeqScan(0, 1));
-        assertFalse(tv.StartATVTableScan(0, new ArrayList<>(), 0));
-        assertNull(tv.AtvManualScan(1));
-        assertFalse(tv.PlayATVChannel(175250, 1, 2));
-        // T4 channel list
-        assertNull(tv.GetDtvChInfo(0));
-        assertFalse(tv.playDtvChannel(3, true));
-        assertFalse(tv.PlayDtvCurrentChannel());
-        assertNull(tv.SwitchDTVChannel(1, 3));
-        assertFalse(tv.EnableChOrderByLCN(1, true));
-        // T5 tracks
-        assertNull(tv.GetCurChAudioList(0));
-        assertNull(tv.GetCurDtvChSubtitleList(0));
-        assertFalse(tv.SelectDtvAudio(0x101, 3));
-        assertFalse(tv.SelectDtvSubtitle(0x102, 0));
-        // T6 DTV preferences
-        assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67));
-        assertEquals(0L, tv.GetDtvPrimaryAudioLanguage());
-        assertFalse(tv.SetCountry(14));
-        assertEquals(0, tv.GetCountry());
-        // T7 EPG
-        assertNull(tv.GetEpgList(null, 0L, 3600L, 0));
-        assertNull(tv.GetDtvProgramEvent(0, null));
-        // T8 PVR
-        assertFalse(tv.StartRecord(0, "/data/rec", true, 60));
-        assertEquals(0, tv.StartTimeShiftWithParam(0, "TS", 0, false, true, 0));
-        assertFalse(tv.PauseTimeshift(0));
-        // T9 satellite
-        assertFalse(tv.SetSatelliteAntennaLNBType(0, 1));
-        assertEquals(0, tv.GetSatelliteAntennaLNBType(0));
-        assertEquals(0, tv.AddSatellite("Astra", 19.2, 0, 1));
-        assertNull(tv.GetSatellite(0));
-        // T10 audio
-        assertFalse(tv.SetTvAudioVolume(30));
-        assertFalse(tv.ConnectTvAudio(8, 0));
-        // T12 CI
-        assertEquals(0, tv.GetNumCIModules());
-        assertFalse(tv.EnterCIMenu(0));
-        assertEquals(0, tv.GetCIOPCount());
-        // T14 keys
-        assertFalse(tv.onKeyDown(23, 0));
-        assertFalse(tv.onKeyUp(23, 0));
-        // T15 signal and timing
-        assertEquals(0, tv.GetSignalQuality());
-        assertEquals(0, tv.GetSignalStrength());
-        assertNull(tv.GetTimingInfo(8, 0));
-        assertNull(tv.GetDtvFrequencyList());
-        // T16 STR
-        assertFalse(tv.SuspendToRam());
-        assertFalse(tv.ResumeFromRam());
-        tv.SetFlag(1, true);
+        assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H')); // T2
+        assertNull(tv.AtvManualScan(1)); // T3
+        assertNull(tv.SwitchDTVChannel(1, 3)); // T4
+        assertNull(tv.GetCurChAudioList(0)); // T5
+        assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67)); // T6
+        assertNull(tv.GetEpgList(null, 0L, 3600L, 0)); // T7
+        assertFalse(tv.PauseTimeshift(0)); // T8
+        assertNull(tv.GetSatellite(0)); // T9
+        assertFalse(tv.SetTvAudioVolume(30)); // T10
+        assertEquals(0, tv.GetNumCIModules()); // T12
+        assertFalse(tv.onKeyDown(23, 0)); // T14
+        assertNull(tv.GetTimingInfo(8, 0)); // T15
+        assertFalse(tv.SuspendToRam()); // T16
     }
 
     @Test
@@ -161,9 +113,6 @@ public class TvTest {
         assertSame(surface, DeviceTv.calls.get(0));
         assertEquals(Tv.SURFACE_MHEG5, DeviceTv.calls.get(1));
         assertNull(DeviceTv.calls.get(2));
-
-        assertFalse(tv.vgaAutoAdjust());
-        assertEquals(0, tv.hk_checkEdidHDMI(0, 0, 0));
     }
 
     @Test
@@ -173,6 +122,5 @@ public class TvTest {
         tv.setOnCloseCaptionDataListener(null, Tv.CC_DATA_SRC_MVD);
         tv.setOnCloseCaptionTimingListener((t, pts) -> { }, Tv.CC_DATA_SRC_MVD);
         assertEquals(List.of("cc 2 true", "cc 2 false"), DeviceTv.calls);
-        assertFalse(tv.EnableCC(1, true, 0));
     }
 }

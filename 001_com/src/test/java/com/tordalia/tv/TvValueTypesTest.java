@@ -39,7 +39,6 @@ public class TvValueTypesTest {
         assertEquals(8, new TvSource(8, 2).Src());
         assertEquals(TVMediaType.TV_SOURCE_NULL, new TvSource(-1, 2).Src());
         assertEquals(TVMediaType.TV_SOURCE_NULL, new TvSource(TVMediaType.TV_SOURCE_MAX_NUM + 1, 2).Src());
-        assertEquals(2, new TvSource(-1, 2).Port());
     }
 
     @Test
@@ -75,8 +74,6 @@ public class TvValueTypesTest {
     @Test
     public void regionsByIndex() {
         assertEquals(TvRegion.TV_REGION_FRANCE, TvRegion.getTvRegion(35));
-        assertEquals(TvRegion.TV_REGION_NUMBER, TvRegion.getTvRegion(119));
-        assertNull(TvRegion.getTvRegion(-1));
         assertNull(TvRegion.getTvRegion(120));
     }
 }

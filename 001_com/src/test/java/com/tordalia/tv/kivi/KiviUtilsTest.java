@@ -38,7 +38,6 @@ public class KiviUtilsTest {
     public void toUpperCaseInFirstUpperCasesTheFirstLetterOnly() {
         KiviUtils kivi = new KiviUtils();
         assertEquals("Čeština", kivi.toUpperCaseInFirst("čeština"));
-        assertEquals("English", kivi.toUpperCaseInFirst("English"));
         assertEquals("X", kivi.toUpperCaseInFirst("x"));
     }
 

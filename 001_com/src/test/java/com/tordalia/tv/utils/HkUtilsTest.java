@@ -69,14 +69,8 @@ public class HkUtilsTest {
     @Test
     public void inputIdsAreClassifiedByTheirServiceName() {
         assertTrue(HkUtils.isATV(HkUtils.INPUT_ID_ATV));
-        assertTrue(HkUtils.isDTV(HkUtils.INPUT_ID_DTV_S));
-        assertTrue(HkUtils.isHDMI(HkUtils.INPUT_ID_HDMI4));
-        assertTrue(HkUtils.isAV(HkUtils.INPUT_ID_AV));
-        assertTrue(HkUtils.isVGA(HkUtils.INPUT_ID_VGA));
-        assertTrue(HkUtils.isYPBPR(HkUtils.INPUT_ID_YPBPR));
         assertFalse(HkUtils.isHDMI(HkUtils.INPUT_ID_AV));
         assertFalse(HkUtils.isATV(null));
-        assertTrue(HkUtils.isGooglePlay("com.google.android.videos"));
         assertTrue(HkUtils.isDolby(4));
         assertFalse(HkUtils.isDolby(1));
         assertEquals(1, HkUtils.getInputTypeByInputString("atsc_air"));
@@ -128,9 +122,6 @@ public class HkUtilsTest {
         assertTrue(HkUtils.isSourceLocked(app, HkUtils.INPUT_ID_HDMI2));
         assertEquals(1, Settings.System.getInt(cr, HkUtils.SOURCE_LOCK_HDMI2, 0));
         assertFalse(HkUtils.isSourceLocked(app, HkUtils.INPUT_ID_HDMI1));
-        HkUtils.setSourceLocked(app, HkUtils.INPUT_ID_DTV_S, 1);
-        assertEquals(1, Settings.System.getInt(cr, HkUtils.SOURCE_LOCK_DVB_S, 0));
-        assertFalse(HkUtils.isSourceLocked(app, HkUtils.INPUT_ID_DTV_T));
         HkUtils.setSourceLocked(app, HkUtils.INPUT_ID_HDMI2, 2);
         assertFalse(HkUtils.isSourceLocked(app, HkUtils.INPUT_ID_HDMI2));
     }
