@@ -1,11 +1,10 @@
 package com.tordalia.tv.closedcaption;
 
+import static com.tordalia.tv.closedcaption.CaptionRig.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 
@@ -22,10 +21,6 @@ public class CaptionPlaybackStateTest {
     @After
     public void release() {
         rig.manager.release();
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -84,7 +79,7 @@ public class CaptionPlaybackStateTest {
         p.writeString("eng");
         p.writeInt(1); p.writeInt(0); p.writeInt(1); p.writeInt(0); p.writeInt(1);
         p.setDataPosition(0);
-        rig.post(1, 45, 0, p);
+        CaptionRig.post(rig.tv, 1, 45, 0, p);
         rig.manager.onTimeShiftSeekComplete(true);
         idle();
         assertNull(rig.services.get(rig.services.size() - 1));

@@ -76,12 +76,16 @@ final class CaptionRig {
                 "accessibility_custom_captioning_" + key, -1);
     }
 
-    /** Posts a device event as the native side does, and runs the main looper. */
-    void post(int what, int arg1, int arg2, Object obj) {
+    /** Posts a device event to tv as the native side does, and runs the main looper. */
+    static void post(Tv tv, int what, int arg1, int arg2, Object obj) {
         ReflectionHelpers.callStaticMethod(Tv.class, "postEventFromNative",
                 ClassParameter.from(Object.class, new WeakReference<>(tv)),
                 ClassParameter.from(int.class, what), ClassParameter.from(int.class, arg1),
                 ClassParameter.from(int.class, arg2), ClassParameter.from(Object.class, obj));
+        idle();
+    }
+
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -94,7 +98,7 @@ final class CaptionRig {
             p.writeInt(3);
             p.writeByteArray(new byte[] {odd(pairs[i]), odd(pairs[i + 1]), (byte) field});
             p.setDataPosition(0);
-            post(6 /* caption */, 1 /* VBI */, 0 /* data */, p);
+            post(tv, 6 /* caption */, 1 /* VBI */, 0 /* data */, p);
         }
     }
 
@@ -111,7 +115,7 @@ final class CaptionRig {
         p.writeInt(ud.size());
         p.writeByteArray(ud.toByteArray());
         p.setDataPosition(0);
-        post(6 /* caption */, 2 /* MPEG video */, 0 /* data */, p);
+        post(tv, 6 /* caption */, 2 /* MPEG video */, 0 /* data */, p);
     }
 
     /** A CC1 pop-on caption of two characters on row 15: RCL, PAC row 15, the pair, EOC. */

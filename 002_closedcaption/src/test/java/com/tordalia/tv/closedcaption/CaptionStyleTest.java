@@ -1,12 +1,10 @@
 package com.tordalia.tv.closedcaption;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.os.Looper;
 import android.text.Spanned;
 import android.widget.TextView;
 
@@ -42,7 +40,7 @@ public class CaptionStyleTest {
         rig.putSecure("digital_option", CustomCaptionManager.DIGITAL_OPTION_CUSTOM);
         rig.putSecure("foreground_color", Color.YELLOW);
         rig.putSecure("background_color", Color.BLUE);
-        shadowOf(Looper.getMainLooper()).idle();
+        CaptionRig.idle();
         rig.userData(CaptionRig.window0(0, "HI"));
         List<Paint> paints = new ArrayList<>();
         assertEquals("HI", CaptionRig.draw(rig.atsc, paints));
@@ -50,7 +48,7 @@ public class CaptionStyleTest {
         rig.userData(CaptionRig.cea608(CaptionRig.popOn('H', 'I')));
         assertEquals(Color.BLUE, rowBackground());
         rig.putSecure("background_color", Color.RED);
-        shadowOf(Looper.getMainLooper()).idle();
+        CaptionRig.idle();
         assertEquals(Color.RED, rowBackground());
     }
 
