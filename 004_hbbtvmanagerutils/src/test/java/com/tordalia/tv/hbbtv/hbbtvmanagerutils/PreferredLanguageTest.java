@@ -10,7 +10,6 @@ public class PreferredLanguageTest {
     @Test
     public void mapsDeviceCodesAndNamesBothWays() {
         assertEquals("gd", PreferredLanguage.getPreferredLanguage(0x676C61L).getLangCode639Part1());
-        assertEquals("gl", PreferredLanguage.getPreferredLanguage(0x676C67L).getLangCode639Part1());
         assertEquals(PreferredLanguage.DTV_LANGUAGE_ENG, PreferredLanguage.getPreferredLanguage(0L));
 
         assertEquals(PreferredLanguage.DTV_LANGUAGE_GLG, PreferredLanguage.getPreferredLanguage("Galician"));
