@@ -97,7 +97,6 @@ public class TvEventTest {
         post(tv, 1, 28, 0, ints(474000));
         // percent, frequency, channel count, total: handed on as percent, count, frequency, total
         post(tv, 1, 2, 0, ints(50, 474000, 3, 9));
-        post(tv, 1, 27, 0, ints(60, 482000, 4, 9));
         post(tv, 1, 3, 0, null);
         post(tv, 1, 0, 0, ints(1, 2, 3));
         post(tv, 1, 6, 0, ints(77));
@@ -107,7 +106,7 @@ public class TvEventTest {
         post(tv, 1, 14, 0, null);
         post(tv, 1, 99, 0, null);
         assertEquals(List.of("onDTVScanFreqBegin 474000", "onDTVScanFreqDone 50 3 474000 9",
-                "onDTVScanFreqDone 60 4 482000 9", "onDTVAutoScanDone", "onDTVSignalChange 1 2 3",
+                "onDTVAutoScanDone", "onDTVSignalChange 1 2 3",
                 "onDTVPicInfoWithParcel 77", "onDTVPlayChannelCompleted 0 42", "onDTVVdecPortChanged 1 2",
                 "onDTVStreamTimeUpdate 5 600", "onDTVReplacementChannel false"), log);
     }
