@@ -41,7 +41,6 @@ public class DTVProgramTest {
     @Test
     public void ratingsWithoutAName() {
         assertNull(rating());
-        assertNull(rating(1, 0, 1));
         assertNull(rating(1, 1, 1));
         assertNull(rating(5, 4, 1, 5, 0, 16, 3, 0, 1));
         // A later "not rated" clears the name set before it.

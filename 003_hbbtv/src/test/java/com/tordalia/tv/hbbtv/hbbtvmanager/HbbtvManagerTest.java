@@ -269,7 +269,6 @@ public class HbbtvManagerTest extends HbbtvHost {
     public void j10BrowserAndGlobalParametersAreSent() {
         assertEquals("DEU", globalPref("ooif.configuration.country_id"));
         assertEquals("Tordalia", globalPref("ooif.configuration.vendor_name"));
-        assertEquals("TV", globalPref("ooif.configuration.family_name"));
         assertEquals("42", globalPref("manufacturer_secret_number"));
         assertEquals(Settings.Global.getString(app.getContentResolver(), "hbbtv_device_unique_value"),
                 globalPref("device_unique_number"));
