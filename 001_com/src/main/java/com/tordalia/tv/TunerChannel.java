@@ -58,13 +58,13 @@ public class TunerChannel {
     }
 
     public static class DTVAudioTrack {
-        private String language;
-        private int index;
-        private int channelCount;
-        private int sampleRate;
-        private int isAD;
-        private int hardHearing;
-        private int codecType;
+        String language;
+        int index;
+        int channelCount;
+        int sampleRate;
+        int isAD;
+        int hardHearing;
+        int codecType;
         private int messageId;
 
         public void setLanguage(String language) { this.language = language; }
@@ -85,10 +85,10 @@ public class TunerChannel {
     }
 
     public static class DTVSubtitleTrack {
-        private String language;
-        private int serviceNumber;
-        private int subtitleType;
-        private int hardHearing;
+        String language;
+        int serviceNumber;
+        int subtitleType;
+        int hardHearing;
 
         public void setLanguage(String language) { this.language = language; }
 
@@ -100,9 +100,9 @@ public class TunerChannel {
     }
 
     public static class DTVTeleTextTrack {
-        private String language;
-        private int serviceNumber;
-        private int hardHearing;
+        String language;
+        int serviceNumber;
+        int hardHearing;
 
         public void setLanguage(String language) { this.language = language; }
 

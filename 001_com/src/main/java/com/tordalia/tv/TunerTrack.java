@@ -2,6 +2,8 @@ package com.tordalia.tv;
 
 import com.tordalia.tv.nano.DTVTrack;
 
+import java.util.Objects;
+
 /**
  * Holds one audio, one subtitle and one teletext descriptor per instance. Only the one chosen by
  * the constructor's trackType is filled from its arguments; the other two keep their default
@@ -81,10 +83,37 @@ public class TunerTrack {
 
     public TunerChannel.DTVTeleTextTrack getTeleTextTrackInfo() { return mTeleTextTrack; }
 
-    public DTVTrack.DTVAudioTrack getAudioTrack() { return null; }
+    /**
+     * Each message is built afresh from its descriptor; the language of a descriptor the
+     * constructor left unfilled is null and becomes the message's empty default.
+     */
+    public DTVTrack.DTVAudioTrack getAudioTrack() {
+        DTVTrack.DTVAudioTrack track = new DTVTrack.DTVAudioTrack();
+        track.language = Objects.toString(mAudioTrack.language, "");
+        track.index = mAudioTrack.index;
+        track.channelCount = mAudioTrack.channelCount;
+        track.sampleRate = mAudioTrack.sampleRate;
+        track.isAD = mAudioTrack.isAD;
+        track.hardHearing = mAudioTrack.hardHearing;
+        track.codecType = mAudioTrack.codecType;
+        return track;
+    }
 
-    public DTVTrack.DTVCaptionTrack getCaptionTrack() { return null; }
+    public DTVTrack.DTVCaptionTrack getCaptionTrack() {
+        DTVTrack.DTVCaptionTrack track = new DTVTrack.DTVCaptionTrack();
+        track.language = Objects.toString(mDTVSubtitleTrack.language, "");
+        track.serviceNumber = mDTVSubtitleTrack.serviceNumber;
+        track.subtitleType = mDTVSubtitleTrack.subtitleType;
+        track.hardHearing = mDTVSubtitleTrack.hardHearing;
+        return track;
+    }
 
-    public DTVTrack.DTVTeleTextTrack getTeleTextTrack() { return null; }
+    public DTVTrack.DTVTeleTextTrack getTeleTextTrack() {
+        DTVTrack.DTVTeleTextTrack track = new DTVTrack.DTVTeleTextTrack();
+        track.language = Objects.toString(mTeleTextTrack.language, "");
+        track.serviceNumber = mTeleTextTrack.serviceNumber;
+        track.hardHearing = mTeleTextTrack.hardHearing;
+        return track;
+    }
 
 }

@@ -11,6 +11,8 @@ import android.os.Parcel;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.tordalia.tv.nano.DTVTrack;
+
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +45,26 @@ public class TvTest {
             channel.appendFrom(p, 0, p.dataSize());
             channel.setDataPosition(0);
             return true;
+        }
+
+        /** The JNI builds each track with the language code reversed, then sets the rest. */
+        @Implementation
+        public ArrayList<TunerTrack> GetCurChAudioList(int chIndex) {
+            TunerTrack audio = new TunerTrack(0, "gne", 4, 2, 48000);
+            audio.setAudioTrackIsAD(1);
+            audio.setAudioTrackHardHearing(1);
+            audio.setAudioTrackCodecType(3);
+            return new ArrayList<>(List.of(audio));
+        }
+
+        @Implementation
+        public ArrayList<TunerTrack> GetCurDtvChSubtitleList(int chIndex) {
+            TunerTrack subtitle = new TunerTrack(2, "arf", 5, 0, 0);
+            subtitle.setCaptionTrackType(16);
+            subtitle.setCaptionTrackHardHearing(1);
+            TunerTrack teletext = new TunerTrack(3, "ued", 6, 0, 0);
+            teletext.setTeleTextTrackHardHearing(1);
+            return new ArrayList<>(List.of(subtitle, teletext));
         }
 
         @Implementation
@@ -91,7 +113,15 @@ public class TvTest {
         assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H')); // T2
         assertNull(tv.AtvManualScan(1)); // T3
         assertNull(tv.SwitchDTVChannel(1, 3)); // T4
-        assertNull(tv.GetCurChAudioList(0)); // T5
+        DTVTrack.DTVAudioTrack audio = tv.GetCurChAudioList(0).get(0).getAudioTrack(); // T5
+        assertEquals(List.of("eng", 4, 2, 48000, 1, 1, 3), List.of(audio.language, audio.index, audio.channelCount,
+                audio.sampleRate, audio.isAD, audio.hardHearing, audio.codecType));
+        List<TunerTrack> subtitles = tv.GetCurDtvChSubtitleList(0);
+        DTVTrack.DTVCaptionTrack caption = subtitles.get(0).getCaptionTrack();
+        assertEquals(List.of("fra", 5, 16, 1), List.of(caption.language, caption.serviceNumber, caption.subtitleType,
+                caption.hardHearing));
+        DTVTrack.DTVTeleTextTrack teletext = subtitles.get(1).getTeleTextTrack();
+        assertEquals(List.of("deu", 6, 1), List.of(teletext.language, teletext.serviceNumber, teletext.hardHearing));
         assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67)); // T6
         assertNull(tv.GetEpgList(null, 0L, 3600L, 0)); // T7
         assertFalse(tv.PauseTimeshift(0)); // T8
