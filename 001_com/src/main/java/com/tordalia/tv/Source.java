@@ -794,8 +794,9 @@ public class Source {
 
     /**
      * Type 1 reads five ATV ints and type 2 reads nine DTV ints from info, in exactly this order,
-     * so the writer must use the same order. Any other type sends no channel detail, only the
-     * source and port.
+     * then every type reads the channel URI string, the layout RtkTvPlayInfo's AppCommonTuner
+     * writes after its sources and ports; the writer must use the same order. Any other type
+     * sends no channel detail, only the URI with the source and port.
      */
     private boolean tune(int type, int port, Parcel info) {
         AIDL_TV_SOURCE chgSrc;
@@ -820,7 +821,7 @@ public class Source {
                 aidlInfo.dtvChannel.bKeepAppRun = info.readInt();
                 aidlInfo.dtvChannel.bPlayByAPP = info.readInt();
             }
-            aidlInfo.channelUri = "content://realtek_channel_list_test/channel/10086";
+            aidlInfo.channelUri = info.readString();
 
             chgSrc = new AIDL_TV_SOURCE();
             chgSrc.src = type;

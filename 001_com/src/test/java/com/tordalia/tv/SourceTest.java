@@ -124,10 +124,11 @@ public class SourceTest {
         main.iPort = 2;
         source.setMainSourceAndPort(main);
         assertEquals(List.of(8, 2), List.of(source.getMainSourceAndPort().Src(), source.getMainSourceAndPort().Port()));
-        assertTrue(source.tunePassthrough("content://x", 8, 3));
+        assertTrue(source.tunePassthrough("content://hdmi/2", 8, 3));
         assertEquals(List.of(0, -1, 8, 3), List.of(DEVICE.prev.src, DEVICE.prev.iPort, DEVICE.target.src,
                 DEVICE.target.iPort));
         assertNull(DEVICE.info.atvChannel);
+        assertEquals("content://hdmi/2", DEVICE.info.channelUri);
         assertEquals(1, source.getActivatedSrcList().length);
         assertTrue(source.getDefaultAvaliableSrcList().isEmpty());
     }
