@@ -13,6 +13,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import vendor.realtek.input.V1_0.IRtkInputClient;
@@ -31,6 +32,8 @@ public class KeyEventManagerTest {
         List<GlobalKey> global = keys.getGlobalKeys();
         assertEquals(1, global.size());
         assertEquals(KEY, global.get(0).getKeyCode());
+        // The device names the registering app as the key's owner.
+        assertEquals(RuntimeEnvironment.getApplication().getPackageName(), global.get(0).getComponentName());
         assertTrue(keys.unregisterKey(KEY, 0));
         assertNull(keys.getGlobalKeys());
         assertEquals(0, keys.injectKeyEvent(KEY, KeyEventManager.KEY_EVENT_ACTION_DOWN_UP));

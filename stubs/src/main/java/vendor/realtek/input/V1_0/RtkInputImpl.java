@@ -1,5 +1,8 @@
-// Stand-in implementation of IRtkInput: keeps the keys registered one by one and lists them; otherwise answers defaults.
+// Stand-in implementation of IRtkInput: keeps the keys registered one by one, each owned by the registering app,
+// and lists them; otherwise answers defaults.
 package vendor.realtek.input.V1_0;
+
+import android.app.ActivityThread;
 
 import java.util.ArrayList;
 
@@ -15,6 +18,7 @@ public final class RtkInputImpl implements IRtkInput {
         if (mKeys.stream().noneMatch(k -> k.keyCode == keyCode)) {
             HIDL_GlobalKey key = new HIDL_GlobalKey();
             key.keyCode = keyCode;
+            key.componentName = ActivityThread.currentPackageName();
             mKeys.add(key);
         }
         return true;
