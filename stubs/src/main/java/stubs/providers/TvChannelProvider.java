@@ -34,9 +34,14 @@ public class TvChannelProvider extends SqliteTableProvider {
         } else if (!METHOD_GET_COLUMNS.equals(method)) {
             return null;
         }
+        // Read from the schema at each call: a cached SELECT * would keep the columns of its first run.
         Bundle result = new Bundle();
-        try (Cursor c = mDb.query(mTable, null, null, null, null, null, null, "0")) {
-            result.putStringArray(EXTRA_EXISTING_COLUMN_NAMES, c.getColumnNames());
+        try (Cursor c = mDb.rawQuery("SELECT name FROM pragma_table_info(?)", new String[] {mTable})) {
+            String[] names = new String[c.getCount()];
+            while (c.moveToNext()) {
+                names[c.getPosition()] = c.getString(0);
+            }
+            result.putStringArray(EXTRA_EXISTING_COLUMN_NAMES, names);
         }
         return result;
     }

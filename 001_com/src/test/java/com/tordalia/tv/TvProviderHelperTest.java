@@ -1,12 +1,14 @@
 package com.tordalia.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.media.tv.TvContract.Channels;
+import android.util.Log;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import stubs.providers.TvChannelProvider;
 
@@ -48,6 +51,9 @@ public class TvProviderHelperTest {
     @Test
     public void vendorColumnsAreAddedWithTheirDefaults() {
         TvProviderHelper.checkChannelTableAndAddColumns(app);
+        // A second check finds every column and adds none, so no add fails.
+        TvProviderHelper.checkChannelTableAndAddColumns(app);
+        assertTrue(ShadowLog.getLogsForTag("TvProviderHelper").stream().noneMatch(l -> l.type == Log.ERROR));
         addChannel();
         try (Cursor c = cr.query(Channels.CONTENT_URI, ADDED, null, null, null)) {
             c.moveToFirst();
