@@ -50,6 +50,19 @@ public class CaptionStyleTest {
         rig.putSecure("background_color", Color.RED);
         CaptionRig.idle();
         assertEquals(Color.RED, rowBackground());
+        // Under the index-based option, a second colour index and a text-size index show at once.
+        CustomCaptionManager settings = new CustomCaptionManager(rig.app);
+        settings.setBackgroundColorIndex(4);
+        CaptionRig.idle();
+        TextView row = (TextView) rig.ntsc.getChildAt(14);
+        CaptionRig.layout(rig.ntsc);
+        float size = row.getTextSize();
+        settings.setBackgroundColorIndex(3);
+        settings.setTextSizeIndex(3);
+        CaptionRig.idle();
+        CaptionRig.layout(rig.ntsc);
+        assertEquals(Color.GREEN, rowBackground());
+        assertEquals(size * 1.3f, row.getTextSize(), 1);
     }
 
     @Test

@@ -1233,6 +1233,11 @@ public class AtscClosedCaptionControl implements Handler.Callback,
 		public void onUserStyleIndexChanged() {
 			Log.d(TAG, "onUserStyleIndexChanged");
 
+			// Under the index-based option, the changed index restyles the layouts at once.
+			if ((mCustomManager != null)
+					&& (mCustomManager.getDigitalOption() == 2)) {
+				onDigitalOptionChanged(2);
+			}
 			if (mCea708CCParser != null) {
 				mCea708CCParser.reset();
 			}
