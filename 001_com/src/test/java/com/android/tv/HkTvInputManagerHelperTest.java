@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.media.tv.ITvInputManager;
 import android.media.tv.ITvInputManagerCallback;
-import android.media.tv.TvInputInfo;
 import android.media.tv.TvInputManager;
 import android.os.Looper;
 
@@ -22,39 +21,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import stubs.system.TvInputManagerService;
+
 /**
- * Job 10: the TV input cache follows the input events and hands them on to its listeners.
- * Robolectric has no TV input service: the test registers a minimal one with no inputs (a
- * TvInputInfo needs an input service's XML meta-data) that keeps the callback it is handed.
+ * Job 10: the TV input cache follows the input events and hands them on to its listeners. The
+ * host's TV input service has no inputs (a TvInputInfo needs an input service's XML meta-data).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HkTvInputManagerHelperTest {
 
     private static final String SKIPPED = "com.haystack.android/.tv.livechannel.input.HSLiveChInputService";
 
-    private ITvInputManagerCallback events;
-
     @Test
     public void inputEventsUpdateTheCacheAndReachTheListeners() throws Exception {
-        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
-                new ITvInputManager.Default() {
-                    @Override
-                    public List<TvInputInfo> getTvInputList(int userId) {
-                        return new ArrayList<>();
-                    }
-
-                    @Override
-                    public void registerCallback(ITvInputManagerCallback callback, int userId) {
-                        events = callback;
-                    }
-
-                    @Override
-                    public List<String> getBlockedRatings(int userId) {
-                        return List.of("com.android.tv/US_TV/US_TV_MA");
-                    }
-                });
+        TvInputManagerService inputs = new TvInputManagerService();
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, inputs);
+        inputs.addBlockedRating("com.android.tv/US_TV/US_TV_MA", 0);
         ReflectionHelpers.setStaticField(HkTvInputManagerHelper.class, "sInstance", null);
         HkTvInputManagerHelper helper = HkTvInputManagerHelper.getInstance(RuntimeEnvironment.getApplication());
+        ITvInputManagerCallback events = inputs.callbacks.get(0);
         List<String> heard = new ArrayList<>();
         helper.addCallback(new TvInputManager.TvInputCallback() {
             @Override

@@ -10,10 +10,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.hdmi.HdmiDeviceInfo;
-import android.hardware.hdmi.IHdmiControlCallback;
 import android.hardware.hdmi.IHdmiControlService;
 import android.media.tv.ITvInputManager;
-import android.media.tv.TvInputInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -33,45 +31,15 @@ import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/**
- * Jobs 7 and 8: CEC options, and ARC with the choice of speaker. Robolectric has no TV input and
- * no HDMI control service: each test registers a minimal one that keeps what it is told.
- */
+import stubs.system.HdmiControlService;
+import stubs.system.TvInputManagerService;
+
+/** Jobs 7 and 8: CEC options, and ARC with the choice of speaker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkCECTvManagerTest.DeviceSystemControl.class)
 public class HkCECTvManagerTest {
 
     static final List<String> calls = new ArrayList<>();
-    static final List<HdmiDeviceInfo> devices = new ArrayList<>();
-
-    static final ITvInputManager TV_INPUTS = new ITvInputManager.Default() {
-        @Override
-        public List<TvInputInfo> getTvInputList(int userId) {
-            return new ArrayList<>();
-        }
-    };
-
-    static final IHdmiControlService HDMI = new IHdmiControlService.Default() {
-        @Override
-        public int[] getSupportedTypes() {
-            return new int[] {HdmiDeviceInfo.DEVICE_TV};
-        }
-
-        @Override
-        public List<HdmiDeviceInfo> getDeviceList() {
-            return devices;
-        }
-
-        @Override
-        public void setArcMode(boolean on) {
-            calls.add("arc " + on);
-        }
-
-        @Override
-        public void setSystemAudioMode(boolean on, IHdmiControlCallback callback) {
-            calls.add("system audio " + on);
-        }
-    };
 
     /** The device side of SystemControl: keeps the standby configuration it is handed. */
     @Implements(SystemControl.class)
@@ -85,14 +53,15 @@ public class HkCECTvManagerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver cr = app.getContentResolver();
+    private final HdmiControlService hdmi = new HdmiControlService();
     private HkCECTvManager cec;
 
     @Before
     public void setUp() {
         calls.clear();
-        devices.clear();
-        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class, TV_INPUTS);
-        ShadowServiceManager.addBinderService(Context.HDMI_CONTROL_SERVICE, IHdmiControlService.class, HDMI);
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
+                new TvInputManagerService());
+        ShadowServiceManager.addBinderService(Context.HDMI_CONTROL_SERVICE, IHdmiControlService.class, hdmi);
         ReflectionHelpers.setStaticField(HkCECTvManager.class, "sInstance", null);
         cec = HkCECTvManager.getInstance();
         cec.Hk_menu_cec_initobject(app);
@@ -118,17 +87,16 @@ public class HkCECTvManagerTest {
 
     @Test
     public void speakerGoesToTheAudioSystemFoundAndBackToTheTv() {
-        devices.add(HdmiDeviceInfo.cecDeviceBuilder().setLogicalAddress(5).setPhysicalAddress(0x1000)
+        hdmi.devices.add(HdmiDeviceInfo.cecDeviceBuilder().setLogicalAddress(5).setPhysicalAddress(0x1000)
                 .setPortId(1).setDeviceType(HdmiDeviceInfo.DEVICE_AUDIO_SYSTEM).build());
         cec.Hk_menu_speaker_perference_set(1, app);
         assertTrue(cec.getARCDeviceStatus(app));
         assertEquals(1, cec.Hk_menu_speaker_perference_get(app));
-        assertEquals(List.of("arc true", "system audio true"), calls);
+        assertTrue(hdmi.arcMode && hdmi.systemAudioMode);
 
-        calls.clear();
         cec.Hk_menu_speaker_perference_set(0, app);
         assertEquals(0, cec.Hk_menu_speaker_perference_get(app));
-        assertEquals(List.of("arc false", "system audio false"), calls);
+        assertFalse(hdmi.arcMode || hdmi.systemAudioMode);
         assertEquals(0, lastBroadcast().getIntExtra("Settings.Global.HDMI_SYSTEM_AUDIO_ENABLED", -1));
     }
 
@@ -137,7 +105,8 @@ public class HkCECTvManagerTest {
         cec.Hk_menu_arc_enable_set(1, app);
         assertEquals(1, cec.Hk_menu_arc_enable_get(app));
         assertTrue(cec.readCecOption("hdmi_system_audio_control_enabled"));
-        assertEquals(List.of("arc true"), calls);
+        assertTrue(hdmi.arcMode);
+        assertFalse(hdmi.systemAudioMode);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2499));
         assertEquals("Please wait ...", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));

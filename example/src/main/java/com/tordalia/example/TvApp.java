@@ -3,6 +3,9 @@ package com.tordalia.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.hardware.hdmi.IHdmiControlService;
+import android.media.tv.ITvInputManager;
+import android.net.IEthernetManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -38,13 +41,16 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import stubs.providers.RtkSettingProvider;
 import stubs.providers.TvChannelProvider;
+import stubs.system.EthernetService;
+import stubs.system.HdmiControlService;
+import stubs.system.TvInputManagerService;
 import vendor.rtk.tv.AidlRtkTvServiceImpl;
 import vendor.rtk.tv.IAidlRtkTvService;
 
 /**
  * The example start: plays the TV app's part on Robolectric as the Android host. It registers the
- * device's stand-in service and the provider stand-ins, creates the library's entry classes and
- * calls a job of each.
+ * device's stand-in service, the stand-ins of the system's TV input, HDMI control and Ethernet
+ * services and the provider stand-ins, creates the library's entry classes and calls a job of each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvApp {
@@ -62,6 +68,12 @@ public class TvApp {
     public void run() {
         ShadowServiceManager.addBinderService("vendor.rtk.tv.IAidlRtkTvService/default",
                 IAidlRtkTvService.class, new AidlRtkTvServiceImpl());
+        ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
+                new TvInputManagerService());
+        ShadowServiceManager.addBinderService(Context.HDMI_CONTROL_SERVICE, IHdmiControlService.class,
+                new HdmiControlService());
+        ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class,
+                new EthernetService());
 
         Robolectric.setupContentProvider(RtkSettingProvider.class, RtkSettingProvider.AUTHORITY);
         Robolectric.setupContentProvider(TvChannelProvider.class, TvChannelProvider.AUTHORITY);
@@ -104,6 +116,8 @@ public class TvApp {
         hbbtv.addInViewGroup(root);
         hbbtv.onStart();
         shadowOf(Looper.getMainLooper()).idle();
+        // The browser stand-in reports the broadcast's AIT app started, as the browser engine does.
+        hbbtv.getHbbTvView().getHbbTvClient().onApplicationStarted(1, 2, "http://app", true, false, false, true);
         System.out.println("HbbtvManager: started " + hbbtv.isApplicationStarted()
                 + ", red key handled " + hbbtv.dispatchKeyEvent(
                         new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED)));

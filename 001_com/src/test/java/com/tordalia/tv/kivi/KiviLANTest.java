@@ -20,67 +20,52 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowServiceManager;
 
-/**
- * Job 33: Ethernet by DHCP or with a checked static address. Robolectric has no Ethernet service:
- * the test registers a minimal one with interface eth0 that keeps the configuration it is given.
- */
+import stubs.system.EthernetService;
+
+/** Job 33: Ethernet by DHCP or with a checked static address, on the host's interface eth0. */
 @RunWith(RobolectricTestRunner.class)
 public class KiviLANTest {
 
-    private IpConfiguration stored;
+    private final EthernetService eth = new EthernetService();
     private KiviLAN lan;
 
     @Before
     public void setUp() {
-        stored = new IpConfiguration();
-        stored.setIpAssignment(IpAssignment.DHCP);
-        ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class,
-                new IEthernetManager.Default() {
-                    @Override
-                    public String[] getAvailableInterfaces() {
-                        return new String[] {"eth0"};
-                    }
-
-                    @Override
-                    public IpConfiguration getConfiguration(String iface) {
-                        return stored;
-                    }
-
-                    @Override
-                    public void setConfiguration(String iface, IpConfiguration config) {
-                        stored = "eth0".equals(iface) ? config : null;
-                    }
-                });
+        ShadowServiceManager.addBinderService(Context.ETHERNET_SERVICE, IEthernetManager.class, eth);
         lan = new KiviLAN();
         lan.init(Robolectric.buildActivity(Activity.class).get());
         lan.updateConfiguration(lan.getInterface());
+    }
+
+    private IpConfiguration stored() {
+        return eth.configurations.get("eth0");
     }
 
     @Test
     public void staticAddressIsWrittenAndDhcpTakesItsPlaceAgain() {
         assertTrue(lan.isDHCP());
         assertEquals(0, lan.save("192.168.1.20", "192.168.1.1", "8.8.8.8", 24));
-        assertEquals(IpAssignment.STATIC, stored.getIpAssignment());
-        StaticIpConfiguration address = stored.getStaticIpConfiguration();
+        assertEquals(IpAssignment.STATIC, stored().getIpAssignment());
+        StaticIpConfiguration address = stored().getStaticIpConfiguration();
         assertEquals("192.168.1.20/24", address.getIpAddress().toString());
         assertEquals("/192.168.1.1", address.getGateway().toString());
         assertEquals("[/8.8.8.8]", address.getDnsServers().toString());
 
         lan.autoIP();
-        assertEquals(IpAssignment.DHCP, stored.getIpAssignment());
-        assertNull(stored.getStaticIpConfiguration());
+        assertEquals(IpAssignment.DHCP, stored().getIpAssignment());
+        assertNull(stored().getStaticIpConfiguration());
     }
 
     @Test
     public void aRejectedFieldWritesNothing() {
-        IpConfiguration before = stored;
+        IpConfiguration before = stored();
         assertEquals(2, lan.save("", "192.168.1.1", "8.8.8.8", 24));
         assertEquals(2, lan.save("192.168.1.300", "192.168.1.1", "8.8.8.8", 24));
         assertEquals(2, lan.save("fe80::1", "192.168.1.1", "8.8.8.8", 24));
         assertEquals(2, lan.save("192.168.1.20", "192.168.1.1", "8.8.8.8", 33));
         assertEquals(2, lan.save("192.168.1.20", "gateway", "8.8.8.8", 24));
         assertEquals(2, lan.save("192.168.1.20", "192.168.1.1", "", 24));
-        assertSame(before, stored);
+        assertSame(before, stored());
         assertFalse(lan.isDHCP());
     }
 }

@@ -46,10 +46,9 @@ public class HkUtilsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final ContentResolver cr = app.getContentResolver();
 
-    /** MODE_WORLD_READABLE preferences: the host plays an app targeting API 23, as from API 24 they throw. */
+    /** MODE_WORLD_READABLE preferences: the tests run as the example app, which targets API 23, as from API 24 they throw. */
     @Test
     public void currentInputIsStoredAndReadBack() {
-        app.getApplicationInfo().targetSdkVersion = 23;
         assertNull(HkUtils.getCurrentInputId(app));
         HkUtils.setCurrentInputIdAndType(app, HkUtils.INPUT_ID_HDMI2, 3);
         assertEquals(HkUtils.INPUT_ID_HDMI2, HkUtils.getCurrentInputId(app));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.tv.ITvInputManager;
 import android.media.tv.TvContentRating;
+import android.media.tv.TvInputManager;
 import android.os.Looper;
 import android.os.Parcel;
 import android.widget.FrameLayout;
@@ -19,12 +20,9 @@ import com.vewd.core.sdk.HbbTvClient;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubs.system.TvInputManagerService;
 
 /**
  * The TV app's part for the HbbTV tests: the OS parental controls, the FVP folder, a DTV input
@@ -51,9 +51,8 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
 
     final Application app = RuntimeEnvironment.getApplication();
     final List<String> events = new ArrayList<>();
-    /** OS parental controls: on/off and the flattened blocked ratings. */
-    boolean parental;
-    final Set<String> blocked = new HashSet<>();
+    /** The OS parental controls, set as a TV settings app sets them. */
+    TvInputManager tvInputs;
     /** Device answers: country index (14 Germany), teletext, DTV languages; SetDtvToBackground calls. */
     int country = 14;
     boolean teletext;
@@ -79,16 +78,8 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
     @Before
     public void startHbbtv() throws Exception {
         ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
-                (ITvInputManager) Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class<?>[] {ITvInputManager.class}, (p, m, a) -> {
-                            switch (m.getName()) {
-                                case "isParentalControlsEnabled": return parental;
-                                case "isRatingBlocked": return blocked.contains((String) a[0]);
-                                case "getBlockedRatings":
-                                case "getTvInputList": return new ArrayList<>(blocked);
-                                default: return ReflectionHelpers.defaultValueForType(m.getReturnType().getName());
-                            }
-                        }));
+                new TvInputManagerService());
+        tvInputs = (TvInputManager) app.getSystemService(Context.TV_INPUT_SERVICE);
         System.setProperty("rtk.hbbtv.fvp.folder", fvp.getRoot().getPath());
         write("hbbtv_fvp_info.json", ("{\"vendorName\":\"Tordalia\",\"modelName\":\"T1\",\"softwareVersion\":\"1.0\","
                 + "\"hardwareVersion\":\"2.0\",\"familyName\":\"TV\",\"manufacturerNumber\":\"42\","
@@ -128,9 +119,9 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
     }
 
     void block(int... ages) {
-        parental = true;
+        tvInputs.setParentalControlsEnabled(true);
         for (int age : ages) {
-            blocked.add(dvb(age).flattenToString());
+            tvInputs.addBlockedRating(dvb(age));
         }
     }
 

@@ -87,7 +87,7 @@ public class HbbtvManagerTest extends HbbtvHost {
         assertEquals(1, root.getChildCount());
         assertSame(view, root.getChildAt(0));
 
-        parental = true;
+        tvInputs.setParentalControlsEnabled(true);
         client.onApplicationVisibilityChanged(1, 2, "http://app", true, true);
         assertEquals(View.INVISIBLE, view.getVisibility());
         manager.onContentAllowed();
@@ -95,7 +95,7 @@ public class HbbtvManagerTest extends HbbtvHost {
         manager.onContentBlocked();
         assertEquals(View.INVISIBLE, view.getVisibility());
 
-        parental = false;
+        tvInputs.setParentalControlsEnabled(false);
         client.onApplicationStarted(1, 2, "http://app", true, false, false, true);
         assertEquals(View.VISIBLE, view.getVisibility());
         manager.notifyChannelLocked(true);

@@ -112,12 +112,12 @@ public class HbbtvRulesTest extends HbbtvHost {
     @Test
     public void parentalRatingIsTheLowestBlockedDvbAgeWhileControlsAreOn() {
         block(18, 12, 15);
-        blocked.add(TvContentRating.createRating("com.android.tv", "US_TV", "US_TV_Y7").flattenToString());
+        tvInputs.addBlockedRating(TvContentRating.createRating("com.android.tv", "US_TV", "US_TV_Y7"));
         manager.updateParentalControl();
         assertEquals("[{\"scheme\":\"dvb-si\",\"name\":\"12\",\"region\":\"DE\"}]",
                 globalPref("ooif.configuration.parental_rating"));
 
-        parental = false;
+        tvInputs.setParentalControlsEnabled(false);
         manager.updateParentalControl();
         assertEquals("[]", globalPref("ooif.configuration.parental_rating"));
         AitAppLoadRequestCallback load = new AitAppLoadRequestCallback();
