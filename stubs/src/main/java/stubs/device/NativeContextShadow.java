@@ -1,20 +1,94 @@
 // Stand-in for the native side of the TV device's JNI classes (library rtk_framework_jni), as
 // Robolectric shadows: native_setup gives the object a non-zero mNativeContext, without which
-// the Java event handlers drop every event; native_release clears it. Every other native method
+// the Java event handlers drop every event, and keeps the weakThis it is handed; native_release
+// clears both. post() sends a device event to every live object of a class through that class's
+// own postEventFromNative, as the native library does. The kept objects are forgotten after each
+// test (Reset, listed in META-INF/services, calls the @Resetter). Every other native method
 // answers its type's default (instrumentedPackages=com.tordalia in robolectric.properties).
 package stubs.device;
+
+import android.os.Parcel;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.annotation.Resetter;
+import org.robolectric.internal.ClassTracker;
+import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public final class NativeContextShadow {
     private NativeContextShadow() {
     }
 
-    static void setContext(Object real, long context) {
-        ReflectionHelpers.setField(real, "mNativeContext", context);
+    /** The weakThis that native_setup was handed, of each object not yet released. */
+    private static final List<WeakReference<?>> live = new ArrayList<>();
+
+    static void setup(Object real, Object weakThis) {
+        ReflectionHelpers.setField(real, "mNativeContext", 1L);
+        live.add((WeakReference<?>) weakThis);
+    }
+
+    static void release(Object real) {
+        ReflectionHelpers.setField(real, "mNativeContext", 0L);
+        live.removeIf(w -> w.get() == real);
+    }
+
+    /**
+     * Posts a device event to every live object of type (its subclasses' too) through type's own
+     * postEventFromNative, each with a Parcel of its own read from the start, as the native side
+     * does.
+     */
+    public static void post(Class<?> type, int what, int arg1, int arg2, Object obj) {
+        for (WeakReference<?> weakThis : new ArrayList<>(live)) {
+            if (type.isInstance(weakThis.get())) {
+                Object each = obj;
+                if (obj instanceof Parcel) {
+                    Parcel p = Parcel.obtain();
+                    p.appendFrom((Parcel) obj, 0, ((Parcel) obj).dataSize());
+                    p.setDataPosition(0);
+                    each = p;
+                }
+                ReflectionHelpers.callStaticMethod(type, "postEventFromNative",
+                        ClassParameter.from(Object.class, weakThis), ClassParameter.from(int.class, what),
+                        ClassParameter.from(int.class, arg1), ClassParameter.from(int.class, arg2),
+                        ClassParameter.from(Object.class, each));
+            }
+        }
+    }
+
+    /** Objects of an earlier test receive nothing: Robolectric reuses the sandbox's classes. */
+    @Resetter
+    public static void reset() {
+        live.clear();
+    }
+
+    /**
+     * Robolectric calls the resetters of its providers only: a shadow listed in
+     * robolectric.properties gets its @Resetter called through this one.
+     */
+    public static class Reset implements ShadowProvider {
+        @Override
+        public void reset(ClassTracker tracker) {
+            NativeContextShadow.reset();
+        }
+
+        @Override
+        public String[] getProvidedPackageNames() {
+            return new String[0];
+        }
+
+        @Override
+        public Collection<Map.Entry<String, String>> getShadows() {
+            return List.of();
+        }
     }
 
     @Implements(className = "com.tordalia.tv.Tv")
@@ -24,12 +98,12 @@ public final class NativeContextShadow {
 
         @Implementation
         protected void native_setup(Object weakThis) {
-            setContext(real, 1L);
+            setup(real, weakThis);
         }
 
         @Implementation
         protected void native_release() {
-            setContext(real, 0L);
+            release(real);
         }
     }
 
@@ -40,12 +114,12 @@ public final class NativeContextShadow {
 
         @Implementation
         protected void native_setup(Object weakThis) {
-            setContext(real, 1L);
+            setup(real, weakThis);
         }
 
         @Implementation
         protected void native_release() {
-            setContext(real, 0L);
+            release(real);
         }
     }
 
@@ -56,12 +130,12 @@ public final class NativeContextShadow {
 
         @Implementation
         protected void native_setup(Object weakThis) {
-            setContext(real, 1L);
+            setup(real, weakThis);
         }
 
         @Implementation
         protected void native_release() {
-            setContext(real, 0L);
+            release(real);
         }
     }
 
@@ -72,12 +146,12 @@ public final class NativeContextShadow {
 
         @Implementation
         protected void native_setup(Object weakThis) {
-            setContext(real, 1L);
+            setup(real, weakThis);
         }
 
         @Implementation
         protected void native_release() {
-            setContext(real, 0L);
+            release(real);
         }
     }
 
@@ -88,12 +162,12 @@ public final class NativeContextShadow {
 
         @Implementation
         protected void native_setup(Object weakThis) {
-            setContext(real, 1L);
+            setup(real, weakThis);
         }
 
         @Implementation
         protected void native_release() {
-            setContext(real, 0L);
+            release(real);
         }
     }
 }

@@ -18,7 +18,6 @@ import com.tordalia.tv.hbbtv.hbbtvmanagerutils.HbbtvManagerUtils;
 import com.vewd.core.sdk.HbbTvClient;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,7 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubs.device.NativeContextShadow;
 
 /**
  * The TV app's part for the HbbTV tests: the OS parental controls, the FVP folder, a DTV input
@@ -94,6 +94,8 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
                 + "\"hardwareVersion\":\"2.0\",\"familyName\":\"TV\",\"manufacturerNumber\":\"42\","
                 + "\"certFiles\":\"other.p12,mine.p12\"}").getBytes());
         setInput(DTV);
+        // A new process's utils, whose Tv is one of this test's (the device forgets earlier tests' objects).
+        ReflectionHelpers.setStaticField(HbbtvManagerUtils.class, "mHbbtvManagerUtils", null);
         root = new FrameLayout(app);
         manager = new HbbtvManager(app, this, tv, root);
         manager.setFvpListener(this);
@@ -145,18 +147,13 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
         return value;
     }
 
-    /** A DTV event (Tv message 1) from the device to the Tv the utils listen on. */
+    /** A DTV event (Tv message 1) from the device to every Tv, the one the utils listen on among them. */
     static void dtvEvent(int code, int... values) {
-        Object target = ReflectionHelpers.getField(HbbtvManagerUtils.getInstance(), "mTvCallbackOnly");
         Parcel p = Parcel.obtain();
         for (int v : values) {
             p.writeInt(v);
         }
-        p.setDataPosition(0);
-        ReflectionHelpers.callStaticMethod(Tv.class, "postEventFromNative",
-                ClassParameter.from(Object.class, new WeakReference<>(target)),
-                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, code),
-                ClassParameter.from(int.class, 0), ClassParameter.from(Object.class, p));
+        NativeContextShadow.post(Tv.class, 1, code, 0, p);
         idle();
     }
 
