@@ -3,7 +3,7 @@
 // the Java event handlers drop every event, and keeps the weakThis it is handed; native_release
 // clears both. post() sends a device event to every live object of a class through that class's
 // own postEventFromNative, as the native library does. The kept objects are forgotten after each
-// test (Reset, listed in META-INF/services, calls the @Resetter). Every other native method
+// test (Reset, listed in META-INF/services). Every other native method
 // answers its type's default (instrumentedPackages=com.tordalia in robolectric.properties).
 package stubs.device;
 
@@ -18,7 +18,6 @@ import java.util.Map;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.internal.ClassTracker;
 import org.robolectric.internal.ShadowProvider;
 import org.robolectric.util.ReflectionHelpers;
@@ -64,20 +63,15 @@ public final class NativeContextShadow {
         }
     }
 
-    /** Objects of an earlier test receive nothing: Robolectric reuses the sandbox's classes. */
-    @Resetter
-    public static void reset() {
-        live.clear();
-    }
-
     /**
-     * Robolectric calls the resetters of its providers only: a shadow listed in
-     * robolectric.properties gets its @Resetter called through this one.
+     * Objects of an earlier test receive nothing: Robolectric reuses the sandbox's classes, and
+     * resets through its providers only, not the shadows listed in robolectric.properties, so
+     * this provider clears the kept objects after each test.
      */
     public static class Reset implements ShadowProvider {
         @Override
         public void reset(ClassTracker tracker) {
-            NativeContextShadow.reset();
+            live.clear();
         }
 
         @Override

@@ -1284,6 +1284,7 @@ public class HbbtvManager extends HbbtvManagerBase {
         for (String alpha2 : Locale.getISOCountries()) {
           if (new Locale("", alpha2).getISO3Country().equals(iso3166CountryCode)) {
             tsbISO3166CountryID = alpha2;
+            break;
           }
         }
       }
