@@ -76,8 +76,7 @@ public class AtscClosedCaptionTest {
         p.writeInt(0); p.writeInt(0); p.writeInt(1); p.writeInt(0); p.writeInt(0);
         p.writeString("spa");
         p.writeInt(1); p.writeInt(0); p.writeInt(2); p.writeInt(1); p.writeInt(1);
-        p.setDataPosition(0);
-        CaptionRig.post(rig.tv, 1 /* DTV */, 45 /* caption service */, 0, p);
+        CaptionRig.post(1 /* DTV */, 45 /* caption service */, 0, p);
         Bundle services = rig.services.get(0);
         assertEquals(2, services.getInt("ccServiceCount"));
         assertEquals("spa", services.getString("lang1"));

@@ -78,8 +78,7 @@ public class CaptionPlaybackStateTest {
         p.writeInt(1);
         p.writeString("eng");
         p.writeInt(1); p.writeInt(0); p.writeInt(1); p.writeInt(0); p.writeInt(1);
-        p.setDataPosition(0);
-        CaptionRig.post(rig.tv, 1, 45, 0, p);
+        CaptionRig.post(1, 45, 0, p);
         rig.manager.onTimeShiftSeekComplete(true);
         idle();
         assertNull(rig.services.get(rig.services.size() - 1));

@@ -18,7 +18,6 @@ import com.tordalia.tv.closedcaption.control.ClosedCaptionManager;
 import com.tordalia.tv.closedcaption.control.TvServiceHelper;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,7 +25,8 @@ import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import stubs.device.NativeContextShadow;
 
 /**
  * Test support: plays the app (its caption views and a ClosedCaptionManager on a Tv, tuned to an
@@ -76,12 +76,9 @@ final class CaptionRig {
                 "accessibility_custom_captioning_" + key, -1);
     }
 
-    /** Posts a device event to tv as the native side does, and runs the main looper. */
-    static void post(Tv tv, int what, int arg1, int arg2, Object obj) {
-        ReflectionHelpers.callStaticMethod(Tv.class, "postEventFromNative",
-                ClassParameter.from(Object.class, new WeakReference<>(tv)),
-                ClassParameter.from(int.class, what), ClassParameter.from(int.class, arg1),
-                ClassParameter.from(int.class, arg2), ClassParameter.from(Object.class, obj));
+    /** Posts a device event to the live Tv through the device stand-in, and runs the main looper. */
+    static void post(int what, int arg1, int arg2, Object obj) {
+        NativeContextShadow.post(Tv.class, what, arg1, arg2, obj);
         idle();
     }
 
@@ -97,8 +94,7 @@ final class CaptionRig {
             p.writeInt(0);
             p.writeInt(3);
             p.writeByteArray(new byte[] {odd(pairs[i]), odd(pairs[i + 1]), (byte) field});
-            p.setDataPosition(0);
-            post(tv, 6 /* caption */, 1 /* VBI */, 0 /* data */, p);
+            post(6 /* caption */, 1 /* VBI */, 0 /* data */, p);
         }
     }
 
@@ -114,8 +110,7 @@ final class CaptionRig {
         p.writeInt(1);
         p.writeInt(ud.size());
         p.writeByteArray(ud.toByteArray());
-        p.setDataPosition(0);
-        post(tv, 6 /* caption */, 2 /* MPEG video */, 0 /* data */, p);
+        post(6 /* caption */, 2 /* MPEG video */, 0 /* data */, p);
     }
 
     /** A CC1 pop-on caption of two characters on row 15: RCL, PAC row 15, the pair, EOC. */
@@ -125,9 +120,14 @@ final class CaptionRig {
 
     /** 608 pairs of field 1 carried in DTV user data (cc_type 0). */
     static byte[] cea608(int... pairs) {
+        return triplets(0xfc, pairs);
+    }
+
+    /** Triplets {first, cc1, cc2} of the given pairs, odd parity added. */
+    static byte[] triplets(int first, int... pairs) {
         byte[] t = new byte[pairs.length / 2 * 3];
         for (int i = 0; i < pairs.length; i += 2) {
-            t[i / 2 * 3] = (byte) 0xfc;
+            t[i / 2 * 3] = (byte) first;
             t[i / 2 * 3 + 1] = odd(pairs[i]);
             t[i / 2 * 3 + 2] = odd(pairs[i + 1]);
         }

@@ -45,13 +45,7 @@ public class Cea608CCParserTest implements Cea608CCParser.DisplayListener {
 
     /** Feeds pairs of one field, as the controls do (triplets {field, cc1, cc2}). */
     private void feed(int field, int... pairs) {
-        byte[] data = new byte[pairs.length / 2 * 3];
-        for (int i = 0; i < pairs.length; i += 2) {
-            data[i / 2 * 3] = (byte) field;
-            data[i / 2 * 3 + 1] = CaptionRig.odd(pairs[i]);
-            data[i / 2 * 3 + 2] = CaptionRig.odd(pairs[i + 1]);
-        }
-        parser.parse(data);
+        parser.parse(CaptionRig.triplets(field, pairs));
     }
 
     /** Shown row 1-15, blanks trimmed; null when the row is empty. */

@@ -35,6 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import stubs.device.NativeContextShadow;
 import stubs.system.TvInputManagerService;
+import vendor.realtek.rtkconfigs.V1_0.RtkProjectConfigsImpl;
 
 /**
  * The TV app's part for the HbbTV tests: the OS parental controls, the FVP folder, a DTV input
@@ -79,7 +80,7 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
         ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager.class,
                 new TvInputManagerService());
         tvInputs = (TvInputManager) app.getSystemService(Context.TV_INPUT_SERVICE);
-        System.setProperty("rtk.hbbtv.fvp.folder", fvp.getRoot().getPath());
+        System.setProperty(RtkProjectConfigsImpl.FVP_FOLDER_PROPERTY, fvp.getRoot().getPath());
         write("hbbtv_fvp_info.json", ("{\"vendorName\":\"Tordalia\",\"modelName\":\"T1\",\"softwareVersion\":\"1.0\","
                 + "\"hardwareVersion\":\"2.0\",\"familyName\":\"TV\",\"manufacturerNumber\":\"42\","
                 + "\"certFiles\":\"other.p12,mine.p12\"}").getBytes());
@@ -97,7 +98,7 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
     @After
     public void stopHbbtv() {
         manager.dispose();
-        System.clearProperty("rtk.hbbtv.fvp.folder");
+        System.clearProperty(RtkProjectConfigsImpl.FVP_FOLDER_PROPERTY);
     }
 
     void write(String path, byte[] data) throws Exception {

@@ -10,7 +10,9 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,9 @@ public class HbbtvStorageTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
     private final HbbtvManagerUtils mUtils = HbbtvManagerUtils.getInstance();
 
+    @Rule
+    public TemporaryFolder fvp = new TemporaryFolder();
+
     @Test
     public void preApprovedAppsAreStoredAsOneSeparatedList() {
         assertEquals(List.of(), mUtils.loadPreApprovedApps(mContext));
@@ -34,7 +39,7 @@ public class HbbtvStorageTest {
 
     @Test
     public void fvpInfoIsReadFromTheProjectFolder() throws Exception {
-        Path folder = Files.createTempDirectory("fvp");
+        Path folder = fvp.getRoot().toPath();
         System.setProperty(RtkProjectConfigsImpl.FVP_FOLDER_PROPERTY, folder.toString());
         try {
             String[] keys = {"vendorName", "modelName"};
