@@ -145,7 +145,7 @@ public class HbbtvManager extends HbbtvManagerBase {
   // Contains the last KeyEvent dispatched to the HbbtvOverlay view
   private KeyEvent mLasthandledKeyEvent = null;
 
-  private HbbtvManager.OnFvpListener mFvpListener;
+  private HbbtvManagerBase.OnFvpListener mFvpListener;
   private Object mOverlayRootView;
   private InputConnectionProxyFactory mInputConnectionProxyFactory;
   private InputMethodManagerProxy mInputMethodManagerProxy;
@@ -2093,12 +2093,13 @@ public class HbbtvManager extends HbbtvManagerBase {
    * Sets the FVP callback.
    * Multiple calls replace the old listener.
    */
-  public void setFvpListener(HbbtvManager.OnFvpListener l) {
+  @Override
+  public void setFvpListener(HbbtvManagerBase.OnFvpListener l) {
     Log.d(TAG, "setFvpListener " + l);
     mFvpListener = l;
   }
 
-  public interface OnFvpListener {
+  public interface OnFvpListener extends HbbtvManagerBase.OnFvpListener {
     /**Called after HbbTV is initialized. */
     void onHbbTvInitialized();
 

@@ -89,7 +89,8 @@ public abstract class HbbtvHost implements HbbtvManagerBase.OnListener, HbbtvMan
         ReflectionHelpers.setStaticField(HbbtvManagerUtils.class, "mHbbtvManagerUtils", null);
         root = new FrameLayout(app);
         manager = new HbbtvManager(app, this, tv, root);
-        manager.setFvpListener(this);
+        // Set through the base type, as a host holding the manager by HbbtvManagerBase does.
+        ((HbbtvManagerBase) manager).setFvpListener(this);
         idle();
         view = manager.getHbbTvView();
         client = view.getHbbTvClient();
