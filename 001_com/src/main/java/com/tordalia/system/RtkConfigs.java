@@ -45,8 +45,8 @@ public class RtkConfigs {
     }
 
     /**
-     * Always returns true, whatever code is passed and whether or not the service accepted any
-     * write. Callers cannot use the result to detect failure. The first call also initializes
+     * Returns false for an unknown code or when the service is unavailable. Otherwise returns
+     * true, whether or not the service accepted each write. The first call also initializes
      * TvConfigs, so its constants capture the configuration as it was before this change.
      */
     public boolean ChangeTvSystem(int system)
@@ -1383,12 +1383,13 @@ public class RtkConfigs {
                     changeToDVB();
                     break;
                 default:
-                    // An unknown code writes nothing to the service, yet the method still reports
-                    // true below.
+                    // An unknown code writes nothing to the service, so the method reports
+                    // false.
                     Debug("UNKNOWN_SYSTEM:" + tvSystem);
+                    return false;
             }
-            // Always true, independent of the unknown-code branch and of every setter result.
-            return true;
+            // True only when the service was available; individual setter results are not checked.
+            return mRtkTvConfigs != null;
         }
         /**
          * Writes the analog system code first, then enables analog reception with both antenna and

@@ -42,7 +42,7 @@ public class RtkConfigsTest {
         assertEquals(TvConfigs.TVSYSTEM.DVB, TvConfigs.TV_SYSTEM); // reads the profile before the slots change
         try {
             Arrays.fill(slots, "-");
-            assertTrue(RtkConfigs.getInstance().ChangeTvSystem(7));
+            assertFalse(RtkConfigs.getInstance().ChangeTvSystem(7));
             assertEquals(25, Arrays.stream(slots).filter("-"::equals).count());
             assertTrue(RtkConfigs.getInstance().ChangeTvSystem(TvConfigs.TVSYSTEM.DVB));
             assertArrayEquals(new String[] {"0", "true", "true", "true", "1", "true", "true", "true", "true",
