@@ -57,7 +57,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.enableHIDG(enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enableHIDG " + enable);
@@ -79,7 +78,6 @@ public final class TypeCControl {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to setAutoMode " + isAutoMode);
@@ -97,7 +95,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.getAutoMode(0);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to getAutoMode ");
@@ -111,7 +108,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.enableTypecDP_AutoWakeup(enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enable Typec/DP auto wakeup: " + enable);
@@ -125,7 +121,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.enableReverseMode(port, enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enableReverseMode: " + port + ", " + enable);
@@ -139,7 +134,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.enableHIDGMode(port, enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enableHIDGMode: " + port + ", " + enable);
@@ -157,7 +151,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.isReverseModeEnable(port);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to get reverse mode: " + port);
@@ -174,7 +167,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.isHIDGModeEnable(port);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to get HIDG mode: " + port);
@@ -192,7 +184,6 @@ public final class TypeCControl {
                 return sRtkTypeCManager.enableTypec_PDDrving(enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enable Typec PD Drving: " + enable);
