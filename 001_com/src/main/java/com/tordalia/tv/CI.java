@@ -105,6 +105,9 @@ public class CI {
 			// reaching a listener.
 			if (mCi.mRtkCI == null) {
 				Log.w(TAG, "Ci went away with unhandled events");
+				if (msg.obj instanceof Parcel) {
+					((Parcel) msg.obj).recycle();
+				}
 				return;
 			}
 
@@ -370,9 +373,12 @@ public class CI {
 						}
 					}
 					break;
-				// Codes without a case, such as 26 and 27, are only logged.
+				// Codes without a case, such as 26 and 27, are logged and their parcel recycled.
 				default:
 					Log.e(TAG, "processCIEvent Unknown ext message type " + msg.arg1);
+					if (msg.obj instanceof Parcel) {
+						((Parcel) msg.obj).recycle();
+					}
 					break;
 			}
 		}
@@ -1040,6 +1046,8 @@ public class CI {
 					// Only TV_MESSAGE_CI events are forwarded. The CI message code rides in arg1
 					// and the parcel in obj, which is where processCIEvent looks for them.
 					postEvent(msgType, param1, param2, p);
+				} else {
+					p.recycle();
 				}
 			}
 			try{
