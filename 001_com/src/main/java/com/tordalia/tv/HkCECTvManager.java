@@ -47,10 +47,12 @@ public class HkCECTvManager{
     private final Map<String, Integer> mInputStateMap = new HashMap<>();
     private final List<HdmiDeviceInfo> mDeviceList = new ArrayList<>();
 	/**
-	 * Static and read by the delayed runnable in setAudioSpeakers when it runs, so a later switch
-	 * within that second changes which mute value it applies.
+	 * Static and read by the delayed runnable in setAudioSpeakers when it runs. A switch to the
+	 * audio system within that second cancels the runnable.
 	 */
 	private static boolean mSetMute = false;
+	private Handler mTvSwitchHandler;
+	private Runnable mTvSwitchRunnable;
 	private static boolean isCECEnable = false;
 	private static boolean isARCEnable = false;
 	private static boolean hasARCDevice = false;
@@ -210,6 +212,9 @@ public class HkCECTvManager{
         if(speakers == mSystemSpeaker) {
             if (hkAudioManager != null) {
                 Log.i(TAG, "Switching to Audio System!");
+                if (mTvSwitchHandler != null && mTvSwitchRunnable != null) {
+                    mTvSwitchHandler.removeCallbacks(mTvSwitchRunnable);
+                }
                 if (hkAudioManager.mAQ.getAudioReturnChannel() == false) {
 					hkAudioManager.mAQ.setAudioReturnChannel(true);
                 }
@@ -246,13 +251,15 @@ public class HkCECTvManager{
                         mSetMute = false;
 						// new Handler() binds to the calling thread's Looper, so this path must
 						// run on a thread that has one.
-						new Handler().postDelayed(new Runnable() {
+						mTvSwitchHandler = new Handler();
+						mTvSwitchRunnable = new Runnable() {
 							public void run() {
 								Log.d(TAG, "switck to TV --- ");
 			                    hkAudioManager.mAQ.setAudioReturnChannel(false);
 								GetTv().SetTvAudioMute(mSetMute);
 							}
-						}, 1000);
+						};
+						mTvSwitchHandler.postDelayed(mTvSwitchRunnable, 1000);
 		                android.provider.Settings.Global.putInt(mContext.getContentResolver(), "hdmi_system_audio_enabled", 0);
 						sendCecMenuBoardcast("Settings.Global.HDMI_SYSTEM_AUDIO_ENABLED",mTvSpeaker);
                     }
