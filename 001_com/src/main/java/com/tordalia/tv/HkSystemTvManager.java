@@ -85,6 +85,11 @@ public class HkSystemTvManager {
 		PendingIntent alarmIntentForToast = PendingIntent.getBroadcast(context,
 				0, intentForToast, 0);
 
+		if (sleepTime == 0) {
+			mAlarmManager.cancel(alarmIntentForToast);
+			return;
+		}
+
 		// Fires 5 seconds before the sleep time (in minutes) elapses
 		mAlarmManager.setExact(AlarmManager.ELAPSED_REALTIME,
 				SystemClock.elapsedRealtime() + sleepTime * 60 * 1000 - 5000,

@@ -1,6 +1,7 @@
 package com.tordalia.tv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -68,5 +69,8 @@ public class HkSystemTvManagerTest {
         assertEquals(SystemClock.elapsedRealtime() + 15 * 60000 - 5000, alarm.getTriggerAtMs());
         alarms.fireAlarm(alarm);
         assertEquals("sleep", shadowOf(app).getBroadcastIntents().get(0).getAction());
+        // Off (0 minutes) cancels the timer instead of firing it at once.
+        HkSystemTvManager.getInstance().hk_menu_sleep_timer_start(0, new Intent("sleep"), app);
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 }
