@@ -34,6 +34,8 @@ public class Mheg5 {
      * rtk_tv hidl interface.
      */
     private IRtkMheg5 mRtkMHEG5 = null;               // hidl interface instance.
+
+    private volatile boolean mReleased = false;        // set once release has been called.
     
     /*
      * TV_MESSAGE_MHEG5 is message type for mheg.
@@ -117,7 +119,9 @@ public class Mheg5 {
                     public void serviceDied(long cookie) {
                         if (DEBUG )
                             Log.e(TAG, "RtkTvService died"+", cookie="+cookie+"; re-initHidlObject");
-                        initHidlObject();
+                        if (!mReleased) {
+                            initHidlObject();
+                        }
                     }
                 }, 0);
 
@@ -165,6 +169,7 @@ public class Mheg5 {
      * do delete this interface instance.
      */
     public void release() {
+        mReleased = true;
         // After Disconnect the field is nulled. Later queued events are then dropped by the
         // handler, and the select calls return false. Calling it twice is a no-op.
         if (mRtkMHEG5 != null) {
@@ -208,6 +213,7 @@ public class Mheg5 {
             // Once release has nulled the instance, events still in the queue are discarded here.
             if (mMheg5.mRtkMHEG5 == null) {
                 Log.w(TAG, "Mheg5 went away with unhandled events");
+                recycleParcel(msg);
                 return;
             }
 
@@ -222,8 +228,15 @@ public class Mheg5 {
 
                 default: {
                     Log.e(TAG, "Unknown message type " + msg.what);
+                    recycleParcel(msg);
                     return;
                 }
+            }
+        }
+
+        private void recycleParcel(Message msg) {
+            if (msg.obj instanceof Parcel) {
+                ((Parcel) msg.obj).recycle();
             }
         }
 
@@ -295,21 +308,25 @@ public class Mheg5 {
                 // listener callback exists for them.
                 case DTV_MESSAGE_MHEG5_START_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_START_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_PAUSE_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_PAUSE_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_RESUME_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_RESUME_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_STOP_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_STOP_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
@@ -351,26 +368,31 @@ public class Mheg5 {
 
                 case DTV_MESSAGE_MHEG5_SET_WINBLANK: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_SET_WINBLANK");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_BUILD_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_BUILD_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_DESTORY_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_DESTORY_ICS");
+                    recycleParcel(msg);
                     break;
                 }
 
@@ -395,6 +417,7 @@ public class Mheg5 {
                 // restore. Neither reads msg.obj.
                 case DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST");
+                    recycleParcel(msg);
                     if (mDTVMHEG5Listener != null) {
                         mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(
                                           mMheg5, true);
@@ -405,6 +428,7 @@ public class Mheg5 {
 
                 case DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST");
+                    recycleParcel(msg);
                     if (mDTVMHEG5Listener != null) {
                         mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(
                                           mMheg5, false);
@@ -413,9 +437,10 @@ public class Mheg5 {
                     break;
                 }
 
-                // Unknown event codes are only logged. Any parcel in msg.obj is left unrecycled.
+                // Unknown event codes are logged and their parcel recycled.
                 default: {
                     Log.e(TAG, "Unknown mheg5 ext message type "+msg.arg1);
+                    recycleParcel(msg);
                 }
             }
         }
@@ -514,6 +539,8 @@ public class Mheg5 {
             // msgType for it to be decoded.
             if (ret) {
                 postEvent(msgType, arg1, arg2, parcel);
+            } else {
+                parcel.recycle();
             }
             try {
                 // The memory is closed and its handle released after conversion, whether or not it
