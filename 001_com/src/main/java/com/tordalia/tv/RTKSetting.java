@@ -67,10 +67,10 @@ public final class RTKSetting {
     @Override
     public int hashCode() {
         // Each long is folded to 32 bits by XOR of its high and low halves, e.g. 0x100000001 gives
-        // 1 ^ 1 = 0. Key and value must be non-null here, although equals accepts nulls. Setters
+        // 1 ^ 1 = 0. Key and value may be null here, as equals accepts nulls. Setters
         // change the hash, so don't mutate an instance while it is a hash key.
         return (int) (mSettingId ^ (mSettingId >>>32) ^ (mSettingprivateId ^ (mSettingprivateId >>>32)))
-        ^ mSettingKey.hashCode() ^ mSettingValue.hashCode();
+        ^ Objects.hashCode(mSettingKey) ^ Objects.hashCode(mSettingValue);
     }
     /**Determine whether the two objects are equal
      * @param o object want consider whether it is equal*/
