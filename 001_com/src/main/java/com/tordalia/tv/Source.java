@@ -277,6 +277,7 @@ public class Source {
                     Parcel parcel = copyParcel(args);
                     try {
                         callback.onAtvTableScanProgress(tv, parcel);
+                        parcel.setDataPosition(0);
                         callback.onAtvSeqScanProgress(tv, parcel);
                     } finally {
                         parcel.recycle();
@@ -643,9 +644,11 @@ public class Source {
                 case IMAX_ENHANCE_MODE_EVENT: {
                     // The payload's first value is the IMAX enhance flag. This reads the message's
                     // own Parcel directly instead of a copy, because only a boolean is passed on.
-                    boolean mode = parcel.readBoolean();
-                    DebugLogUtils.d(DEBUG_SOURCE, TAG, "IMAX_ENHANCE_MODE_EVENT " + mode);
-                    notifyImaxEnhanceModeEvent(mode);
+                    if (parcel != null) {
+                        boolean mode = parcel.readBoolean();
+                        DebugLogUtils.d(DEBUG_SOURCE, TAG, "IMAX_ENHANCE_MODE_EVENT " + mode);
+                        notifyImaxEnhanceModeEvent(mode);
+                    }
                     break;
                 }
                 default:
@@ -688,17 +691,21 @@ public class Source {
             switch (subType) {
                 case SYSTEM_MESSAGE_BOOT_STATUS_PREPARE_TO_SUSPEND:
                     DebugLogUtils.d(DEBUG_SOURCE, TAG, "processSystemEvent SYSTEM_MESSAGE_BOOT_STATUS_PREPARE_TO_SUSPEND");
-                    if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
-                        for (final SystemCallback callback : mSystemCallbacks) {
-                            callback.onTvSystemPrepareToSuspend(null);
+                    synchronized (mSystemCallbacks) {
+                        if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
+                            for (final SystemCallback callback : mSystemCallbacks) {
+                                callback.onTvSystemPrepareToSuspend(null);
+                            }
                         }
                     }
                     break;
                 case SYSTEM_MESSAGE_BOOT_STATUS_STOP_TO_SUSPEND:
                     DebugLogUtils.d(DEBUG_SOURCE, TAG, "processSystemEvent SYSTEM_MESSAGE_BOOT_STATUS_STOP_TO_SUSPEND");
-                    if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
-                        for (final SystemCallback callback : mSystemCallbacks) {
-                            callback.onTvSystemStopToSuspend(null);
+                    synchronized (mSystemCallbacks) {
+                        if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
+                            for (final SystemCallback callback : mSystemCallbacks) {
+                                callback.onTvSystemStopToSuspend(null);
+                            }
                         }
                     }
                     break;

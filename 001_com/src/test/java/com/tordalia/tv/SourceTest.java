@@ -246,6 +246,8 @@ public class SourceTest {
         send(0, 0, marshalled(false, 5, 6));
         send(0, 1, new byte[1]);
         send(0, 5, marshalled(true));
+        // An empty region gives no Parcel: that IMAX event is dropped.
+        send(0, 5, new byte[0]);
         send(9, 4, marshalled(false, 3));
         send(14, 4, new byte[1]);
         // Scan-source payloads are little-endian: size, src, port[, connected].
