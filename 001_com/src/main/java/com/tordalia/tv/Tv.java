@@ -1551,6 +1551,12 @@ public class Tv
             mTv=mp;
         }
 
+        private void recycle(Message msg) {
+            if (msg.obj instanceof Parcel) {
+                ((Parcel) msg.obj).recycle();
+            }
+        }
+
         /**
          * Lets a callback hook read a Parcel first, then puts the read position back, so the
          * listener, or the recycle when there is none, follows as before.
@@ -1823,6 +1829,7 @@ public class Tv
 
                 default:
                     Log.e(TAG, "ProcessCIEvent Unknown ext message type " + msg.arg1);
+                    recycle(msg);
             }
         }
         /**
@@ -2105,6 +2112,9 @@ public class Tv
                         Log.d(TAG, ewsData.toString());
                         if (mOnEwsDataChangedListener != null) mOnEwsDataChangedListener.onDTVEwsDataUpdate(mTv, ewsData);
                         if (mDTVCallback != null) mDTVCallback.onDTVEwsDataUpdate(mTv, ewsData);
+                        ewsDataParcel.recycle();
+                    } else if (msg.obj instanceof Parcel) {
+                        ((Parcel) msg.obj).recycle();
                     }
                 }
                     break;
@@ -2123,6 +2133,7 @@ public class Tv
                     break;
                 default:
                     Log.e(TAG, "Unknown dtv ext message type " + msg.arg1);
+                    recycle(msg);
             }
         }
 
@@ -2213,6 +2224,7 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(parcel, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcel.readLong());
+                        parcel.recycle();
                     }
                     else {
                         parcel.recycle();
@@ -2228,6 +2240,7 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(p, q -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, q.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, p.readLong());
+                        p.recycle();
                     }
                     else {
                         p.recycle();
@@ -2245,6 +2258,7 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(parcelData, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcelData.readLong());
+                        parcelData.recycle();
                     }
                     else {
                         parcelData.recycle();
@@ -2280,7 +2294,7 @@ public class Tv
 
         /**
          * arg1 carries a DTV_MESSAGE_MHEG5_* code. The ICS, window blank and volume codes reach no
-         * listener; they are only logged, and only when DEBUG_MHEG5 is on.
+         * listener; they are logged only when DEBUG_MHEG5 is on, and their parcel is recycled.
          */
         private void ProcessMHEG5Event(Message msg)
         {
@@ -2340,21 +2354,25 @@ case DTV_MESSAGE_MHEG5_SET_AUDIO_CONTROL:
 case DTV_MESSAGE_MHEG5_START_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_START_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_PAUSE_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_PAUSE_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_RESUME_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_RESUME_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_STOP_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_STOP_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_PIC_INFO:
@@ -2386,26 +2404,31 @@ case DTV_MESSAGE_MHEG5_SET_WINBLANK:
 	
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_SET_WINBLANK");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_BUILD_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_BUILD_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_DESTORY_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_DESTORY_ICS");
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_SHOW_PROMPT:
@@ -2425,15 +2448,18 @@ case DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST:
 	// is_mheg is true here and false in the restore case below.
 	if (mDTVMHEG5Listener != null)
 		mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(mTv, true);
+	recycle(msg);
 	break;
 
 case DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST:
 	if (mDTVMHEG5Listener != null)
 		mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(mTv, false);
+	recycle(msg);
 	break;
 
 default:
 	Log.e(TAG, "Unknown mheg5 ext message type " + msg.arg1);
+	recycle(msg);
 }
 }
 
@@ -2447,10 +2473,10 @@ default:
                     Log.d(TAG, "ProcessATVEvent 0");
                     Parcel p=(Parcel)msg.obj;
 
-                    // Both scan listeners get the same Parcel object, so the table listener reads
-                    // from wherever the sequence listener left the data position. The Parcel is
+                    // Both scan listeners get the same Parcel object; its data position is put
+                    // back after the sequence listener reads it. The Parcel is
                     // recycled here only when no table listener is set.
-                    if(mATVSeqScanListener!=null)mATVSeqScanListener.OnATVSeqScanProgress(mTv,p);
+                    if(mATVSeqScanListener!=null)toCallback(p,q->mATVSeqScanListener.OnATVSeqScanProgress(mTv,q));
 
                     if(mATVTableScanListener!=null)mATVTableScanListener.OnATVTableScanProgress(mTv,p);
                     else p.recycle();
@@ -2472,6 +2498,7 @@ default:
             // here without reaching any listener.
             if (mTv.mNativeContext == 0) {
                 Log.w(TAG, "Tv went away with unhandled events");
+                recycle(msg);
                 return;
             }
             switch(msg.what) {
@@ -2535,6 +2562,7 @@ default:
                 return;
             default:
                 Log.e(TAG, "Unknown message type " + msg.what);
+                recycle(msg);
                 return;
             }
 

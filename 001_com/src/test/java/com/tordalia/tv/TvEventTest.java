@@ -168,11 +168,11 @@ public class TvEventTest {
         pts.writeLong(90000L);
         pts.setDataPosition(0);
         post(tv, 6, Tv.CC_DATA_SRC_VBI, Tv.CC_INFO_TIMING, pts);
-        // Both scan listeners share one Parcel: the second reads on where the first stopped.
+        // Both scan listeners read the same Parcel from its start.
         post(tv, 7, 0, 0, ints(10, 20));
         assertEquals(List.of("onDTVMHEG5ChangeChannel 3 1", "onDTVMHEG5ShowPrompt Press red",
                 "onDTVMHEG5AudioSubtitleUpdate false", "onTvSignal 70", "onCloseCaptionDataUpdate 20",
-                "onCloseCaptionTimingUpdate 90000", "OnATVSeqScanProgress 10", "OnATVTableScanProgress 20"), log);
+                "onCloseCaptionTimingUpdate 90000", "OnATVSeqScanProgress 10", "OnATVTableScanProgress 10"), log);
     }
 
     @Test
