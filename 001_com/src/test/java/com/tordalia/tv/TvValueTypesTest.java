@@ -48,7 +48,8 @@ public class TvValueTypesTest {
         eam.addDtvEamLocation(3, 0, 7);
         eam.addDtvEamLocation(0, 12, 0);
         eam.addDtvEamLocation(3, 5, 48);
-        assertEquals("Northwest AZ, CA; All U.S; Central TX; ", eam.getLocationString());
+        assertEquals("Northwest 4, CA; All or an unspecified portion of a county 7; All U.S; Central 48; ",
+                eam.getLocationString());
     }
 
     @Test

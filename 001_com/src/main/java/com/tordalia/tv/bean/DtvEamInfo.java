@@ -199,7 +199,7 @@ public class DtvEamInfo {
 
     /**
      * Builds "subdivision county, state; " for each location. An empty list gives "". Example:
-     * state 6, subdivision 5, county 0 gives "Central All U.S, CA; ". A location whose codes all
+     * state 6, subdivision 5, county 0 gives "Central 0, CA; ". A location whose codes all
      * miss adds nothing.
      */
     public String getLocationString() {
@@ -214,9 +214,8 @@ public class DtvEamInfo {
             bCountysubHasBeenSet = false;
             bStateHasBeenSet = false;
             countySubName = mLocationCountySubMap.get(loc.mCountySubdivision);
-            // The county code is also looked up in the state map. A miss here drops the
-            // subdivision text even when the subdivision is known.
-            countyName = mLocationStateMap.get(loc.getCountyCode());
+            // No county name table exists, so the county code is shown as its number.
+            countyName = String.valueOf(loc.getCountyCode());
             stateName = mLocationStateMap.get(loc.getStateCode());
             if (countySubName != null && countyName != null) {
                 locationStr.append(countySubName);
