@@ -103,8 +103,8 @@ public class Satellite {
 
     public int hashCode() {
         long sum = 0;
-        sum = Double.doubleToLongBits(mAngle);
-        return mDirection ^ mBand ^ mName.hashCode() ^ (mEnable ? 1 : 0) ^ ((int)(sum ^
+        sum = Double.doubleToLongBits(mAngle == 0.0 ? 0.0 : mAngle);
+        return mDirection ^ mBand ^ ((int)(sum ^
                             (sum >>> 32)));
     }
 }
