@@ -63,7 +63,7 @@ public class TransPonder {
     }
 
     public int hashCode() {
-        return mFrequecy ^ mSymbol ^ mPolarity ^ (mEnable ? 1: 0);
+        return mFrequecy ^ mSymbol ^ mPolarity;
     }
 
     public String toString() {
