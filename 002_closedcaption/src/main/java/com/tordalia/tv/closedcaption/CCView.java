@@ -109,19 +109,19 @@ public class CCView extends ViewGroup {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case android.R.attr.text:
+                case 0:
                     text = a.getText(attr);
                     break;
 
-                case android.R.attr.lineSpacingExtra:
+                case 1:
                     mSpacingAdd = a.getDimensionPixelSize(attr, (int) mSpacingAdd);
                     break;
 
-                case android.R.attr.lineSpacingMultiplier:
+                case 2:
                     mSpacingMult = a.getFloat(attr, mSpacingMult);
                     break;
 
-                case android.R.attr.textSize:
+                case 3:
                     textSize = a.getDimensionPixelSize(attr, textSize);
                     break;
 
@@ -129,6 +129,8 @@ public class CCView extends ViewGroup {
                     break;
             }
         }
+
+        a.recycle();
 
         Resources resources = getContext().getResources();
         mOutlineWidth = resources.getDimensionPixelSize(
@@ -504,14 +506,14 @@ public class CCView extends ViewGroup {
                 child = getChildAt(i);
 
                 // Place the child at the left of the first text line,
-                // as wide as the measured window width and from t to b.
+                // as wide as the measured window width and as tall as this view.
                 if (child.getVisibility() != GONE) {
                     // The child starts at the first line's left offset, which depends on the
                     // alignment, and spans the measured window width.
-                    child.layout(l + (int) layout.getLineLeft(0),
-                            t,
-                            l + (int) (layout.getLineLeft(0) + mWindowWidth),
-                            b);
+                    child.layout((int) layout.getLineLeft(0),
+                            0,
+                            (int) (layout.getLineLeft(0) + mWindowWidth),
+                            b - t);
                 }
             }
         }
