@@ -636,7 +636,7 @@ class CCWindowLayout extends RelativeLayout
         } else if (edgeColorIndex == 0 && textOpacityIndex != 0) {
             mParsedEdgeColor = tempFgCustomOpacity << 24 | tempEdgeOrgColor;
         } else {
-            mParsedEdgeColor = tempFgCustomOpacity << 24 | tempFgCustomColor;
+            mParsedEdgeColor = tempFgCustomOpacity << 24 | tempEdgeCustomColor;
         }
     }
 
@@ -1171,7 +1171,7 @@ class CCWindowLayout extends RelativeLayout
                             | edgeOrgColor;
                 } else {
                     mParsedEdgeColor = textCustomOpacity << 24
-                            | textCustomColor;
+                            | edgeCustomColor;
                 }
 
                 int typefaceFamilyIndex = Settings.Secure.getInt(mContentResolver,
@@ -1194,12 +1194,11 @@ class CCWindowLayout extends RelativeLayout
             clearText();
         } else if (mRowLimit != captionWindow.rowCount
                 || mColumnLimit != captionWindow.columnCount) {
-            // Both limits are stored in this branch, so the column checks below compare against
-            // the new column count.
+            // Growing rows stores only the row limit, so the column checks below still compare
+            // against the old column count; every other branch stores both limits.
             if (captionWindow.rowCount > mRowLimit) {
                 extendText(captionWindow.rowCount - mRowLimit);
                 setRowLimit(captionWindow.rowCount);
-                setColumnLimit(captionWindow.columnCount);
                 mCCView.setText(mBuilder);
             }
             if (captionWindow.rowCount < mRowLimit) {
@@ -1730,11 +1729,12 @@ class CCWindowLayout extends RelativeLayout
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (int i = 0; i < n; i++) {
             for (int j=0; j<=mRowLimit; j++) {
-                // The trailing "+ j" accounts for the cell already inserted into each earlier row
+                // The "+ i" terms account for the cells that earlier passes added to every row,
+                // and the trailing "+ j" for the cell already inserted into each earlier row
                 // during this pass. Example: with mColumnLimit 3 (stride 5), row 0 gets its new
                 // cell at 4; row 1 then starts at 6 and gets its cell at 5 + 3 + 1 + 1 = 10, right
                 // after its last cell.
-                int insertPosition = j * (mColumnLimit + 2) + mColumnLimit + 1 + j;
+                int insertPosition = j * (mColumnLimit + 2 + i) + mColumnLimit + 1 + i + j;
                 mBuilder.insert(insertPosition, blankChars);
                 mBuilderFlashOff.insert(insertPosition, blankChars);
             }
@@ -2741,6 +2741,12 @@ class CCWindowLayout extends RelativeLayout
                             int start = rowEnd - joinedLength;
                             removeSpanForChange(start, rowEnd);
                             mBuilder.replace(start, rowEnd, joined, 0, joinedLength);
+                            if (!scrollDown && scrolled) {
+                                scrollBuilder.replace(start + mColumnLimit + 2, rowEnd + mColumnLimit + 2,
+                                        joined, 0, joinedLength);
+                            } else {
+                                scrollBuilder.replace(start, rowEnd, joined, 0, joinedLength);
+                            }
                         }
                         if (lineIndex != lines.length - 1) {
                             if (scrollDown) {

@@ -46,6 +46,15 @@ public class AtscClosedCaptionTest {
     }
 
     @Test
+    public void aWindowGrownInRowsAndColumnsKeepsItsGrid() {
+        // Window 0 of 1 row and 4 columns, then the same window as 2 rows of 6 columns.
+        rig.userData(CaptionRig.dtvcc(0, 0x98, 0x38, 0, 0, 0, 3, 0x09, 'A', 'B'));
+        assertEquals("AB", CaptionRig.drawn(rig.atsc));
+        rig.userData(CaptionRig.dtvcc(1, 0x98, 0x38, 0, 0, 1, 5, 0x09, 'C', 'D', 0x0d, 'E', 'F'));
+        assertEquals("CD\nEF", CaptionRig.drawn(rig.atsc));
+    }
+
+    @Test
     public void cea608InUserDataLandsInTheRows() {
         rig.userData(CaptionRig.cea608(CaptionRig.popOn('H', 'I')));
         assertEquals("HI", CaptionRig.row(rig.ntsc, 15));
