@@ -1143,6 +1143,7 @@ public class Cea608CCParser implements Handler.Callback {
         }
         else {
             Log.e(TAG, "can not find corresponding buffer! ");
+            XDS_IgnoreComingData = true;
         }
         return true;
     }
@@ -1596,7 +1597,7 @@ public class Cea608CCParser implements Handler.Callback {
         }
         else {
             timeData.Second = packet[2] & 0x3f;
-            if (timeData.Second < 59) {
+            if (timeData.Second <= 59) {
                 programInfo.ElapsedTime.Second = timeData.Second;
             }
         }
@@ -1609,6 +1610,7 @@ public class Cea608CCParser implements Handler.Callback {
             return;
         }
 
+        xdsResetArray(programInfo.Title);
         System.arraycopy(packet, 0, programInfo.Title, 0, length);
         byte[] title = new byte[length];
         System.arraycopy(programInfo.Title, 0, title, 0, length);
@@ -1622,6 +1624,7 @@ public class Cea608CCParser implements Handler.Callback {
             return ;
         }
 
+        xdsResetArray(programInfo.Type);
         System.arraycopy(packet, 0, programInfo.Type, 0, length);
     }
     private boolean xdsSetProgramRating(byte[] packet, CCRating rating) {
@@ -1728,10 +1731,9 @@ public class Cea608CCParser implements Handler.Callback {
             return;
         }
 
-        for (int i = 0; i < length; i++) {
+        for (int i = 0; i < length && i < captions.length; i++) {
             if (captions[i] == null) {
-                Log.e(TAG, String.format("in xdsSetCaptionServices, caption[%d] is null! ", i));
-                break;
+                captions[i] = new CAPTION();
             }
             captions[i].Language = (byte)((packet[i] >> 3) & 0x07);
             captions[i].Field = (byte)((packet[i] >> 2) & 0x01);
@@ -1999,6 +2001,7 @@ public class Cea608CCParser implements Handler.Callback {
             return;
         }
 
+        xdsResetArray(channelInfo.NetworkName);
         System.arraycopy(packet, 0, channelInfo.NetworkName, 0, length);
     }
     private void xdsSetStationID(byte[] packet, ChannelInfo channelInfo) {
@@ -2357,6 +2360,7 @@ public class Cea608CCParser implements Handler.Callback {
           return ;
       }
 
+      xdsResetArray(weather.Message);
       System.arraycopy(packet, 0, weather.Message,0,length);
     }
     // Extract a uint type value from the string data
