@@ -1024,14 +1024,14 @@ public class CustomCaptionManager {
                 foregroundColor = defStyle.foregroundColor;
             }
             // Example: opacity index 2 gives 0x0080, and & 0xFF keeps 0x80. After << 24 that is
-            // 0x80000000, which is then OR-ed into the colour's top byte. The mask keeps the shift
+            // 0x80000000, which then replaces the colour's top byte. The mask keeps the shift
             // to bits 24-31.
             int textOpacity = captionOpacityArray[
                             Settings.Secure.getInt(cr,
                                     ACCESSIBILITY_CUSTOM_CAPTIONING_TEXT_OPACITY_INDEX, 0)] & 0xFF;
             // The text colour's alpha comes from the text opacity table. The edge colour below
             // reuses this same alpha.
-            foregroundColor = (textOpacity << 24) | foregroundColor;
+            foregroundColor = (textOpacity << 24) | (foregroundColor & 0x00FFFFFF);
 
             int backgroundColor = captionColorsArray[
                             Settings.Secure.getInt(cr,
@@ -1045,7 +1045,7 @@ public class CustomCaptionManager {
                                     ACCESSIBILITY_CUSTOM_CAPTIONING_BACKGROUND_OPACITY_INDEX, 0)] & 0xFF;
             // The background alpha comes from the background opacity table, built the same way as
             // the text alpha.
-            backgroundColor = (bgOpacity << 24) | backgroundColor;
+            backgroundColor = (bgOpacity << 24) | (backgroundColor & 0x00FFFFFF);
 
             // The table turns the user-facing index into an EDGE_TYPE_* value. The two orders
             // differ (index 4 is OUTLINE, value 1), so an index must never be passed as an edge
@@ -1054,9 +1054,9 @@ public class CustomCaptionManager {
                     Settings.Secure.getInt(cr,
                             ACCESSIBILITY_CUSTOM_CAPTIONING_EDGE_TYPE_INDEX, 0)];
             // Edge color uses the text opacity.
-            final int edgeColor = (textOpacity << 24) | captionColorsArray[
+            final int edgeColor = (textOpacity << 24) | (captionColorsArray[
                             Settings.Secure.getInt(cr,
-                                    ACCESSIBILITY_CUSTOM_CAPTIONING_EDGE_COLOR_INDEX, 0)];
+                                    ACCESSIBILITY_CUSTOM_CAPTIONING_EDGE_COLOR_INDEX, 0)] & 0x00FFFFFF);
 
             // Index 0 maps to "monospace", the same name as DEFAULT's typeface.
             String rawTypeface = captionTypefaceNameArray[

@@ -80,6 +80,15 @@ public class CaptionStyleTest {
         assertEquals(Color.BLACK, style.backgroundColor);
         assertEquals(CustomCaptionManager.CaptionStyle.EDGE_TYPE_OUTLINE, style.edgeType);
         assertEquals("serif", style.getTypefaceStr());
+        // The opacity indexes set the alpha of colours that are opaque in the table.
+        settings.setTextOpacityIndex(2);
+        settings.setBackgroundOpacityIndex(2);
+        style = CustomCaptionManager.CaptionStyle.getIwediaStyle(cr);
+        assertEquals(0x80FF0000, style.foregroundColor);
+        assertEquals(0x80000000, style.backgroundColor);
+        assertEquals(0x80000000, style.edgeColor);
+        settings.setTextOpacityIndex(0);
+        settings.setBackgroundOpacityIndex(0);
         // Back to all defaults, the option returns to the broadcast style.
         settings.setTextColorIndex(0);
         settings.setEdgeTypeIndex(0);
