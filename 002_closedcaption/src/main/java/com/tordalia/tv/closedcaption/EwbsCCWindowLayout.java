@@ -212,8 +212,10 @@ class EwbsCCWindowLayout extends IsdbCCWindowLayout {
                 Log.d(TAG, " setBuiltInSoundReplay resSoundID=" + resSoundID);
             mMediaPlayer = MediaPlayer.create(mContext, resSoundID);
             try {
-                mMediaPlayer.start();
-                mMediaPlayer.setLooping(false);
+                if (mMediaPlayer != null) {
+                    mMediaPlayer.start();
+                    mMediaPlayer.setLooping(false);
+                }
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
