@@ -368,23 +368,17 @@ class IsdbCCWindowLayout extends RelativeLayout {
 
                         // Clamp the write to the end of the current row so text never overwrites
                         // the row's newline or spills into the next row. The last row has no
-                        // newline, so its limit is one lower, which keeps endPosition at most
-                        // mBuilder.length() - 1 for the check below; with 2 rows of 4 columns
-                        // (length 9) the last row is written only up to index 7.
-                        if (mRow != mRowCount - 1) {
-                            if (endPosition > (mRow + 1) * (mColumnCount + 1) - 1) {
-                                endPosition = (mRow + 1) * (mColumnCount + 1) - 1;
-                            }
-                        } else {
-                            if (endPosition > (mRow + 1) * (mColumnCount + 1) - 1 - 1) {
-                                endPosition = (mRow + 1) * (mColumnCount + 1) - 1 - 1;
-                            }
+                        // newline, so its limit is the end of the buffer, which keeps endPosition
+                        // at most mBuilder.length() for the check below; with 2 rows of 4 columns
+                        // (length 9) the last row is written up to index 8.
+                        if (endPosition > (mRow + 1) * (mColumnCount + 1) - 1) {
+                            endPosition = (mRow + 1) * (mColumnCount + 1) - 1;
                         }
 
                         // A position outside the buffer stops the whole string, and the view keeps
                         // the previous text rather than showing a partial update.
                         if (startPosition > mBuilder.length() - 1
-                                || endPosition > mBuilder.length() - 1) {
+                                || endPosition > mBuilder.length()) {
                             Log.e(TAG, String.format(
                                     "replace(%d ... %d) beyond length %d, there must be some error, return!!!",
                                     startPosition, endPosition, mBuilder.length()));
@@ -397,17 +391,10 @@ class IsdbCCWindowLayout extends RelativeLayout {
                         mBuilder.replace(startPosition, endPosition, linebuilder, 0,
                                 endPosition - startPosition);
 
-                        // The cursor advances by the full line length, then is held inside the row
-                        // using the same one-lower limit on the last row.
+                        // The cursor advances by the full line length, then is held inside the row.
                         mColumn += linebuilder.length();
-                        if (mRow != mRowCount - 1) {
-                            if (mColumn > mColumnCount - 1) {
-                                mColumn = mColumnCount - 1;
-                            }
-                        } else {
-                            if (mColumn > mColumnCount - 1 - 1) {
-                                mColumn = mColumnCount - 1 - 1;
-                            }
+                        if (mColumn > mColumnCount - 1) {
+                            mColumn = mColumnCount - 1;
                         }
 
                         // Only a line followed by another element moves to the start of the next
@@ -899,6 +886,7 @@ class IsdbCCWindowLayout extends RelativeLayout {
 
             // number of row and column is related to horizontal spacing..
             updateRowColumnCount();
+            clearScreen();
         }
     }
 
