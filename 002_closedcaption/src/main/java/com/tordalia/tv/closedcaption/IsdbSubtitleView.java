@@ -76,9 +76,12 @@ class IsdbSubtitleView extends TextView {
      */
     @Override
     public void setText(CharSequence text, BufferType type) {
-        if (text instanceof Spanned) {
-            Spanned src = (Spanned) text;
+        if (text != null) {
+            Spanned src = text instanceof Spanned ? (Spanned) text : new SpannableString(text);
             SpannableString dst = new SpannableString(src.toString());
+            // Text outside the colour spans takes the edge colour in the edge pass too.
+            dst.setSpan(new CellSpan(Color.TRANSPARENT, false), 0, dst.length(),
+                    Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             for (CharacterStyle span : src.getSpans(0, src.length(), CharacterStyle.class)) {
                 Object cell = span;
                 if (span instanceof ForegroundColorSpan) {
