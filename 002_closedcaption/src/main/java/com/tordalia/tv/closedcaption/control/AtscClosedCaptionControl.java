@@ -249,6 +249,7 @@ public class AtscClosedCaptionControl implements Handler.Callback,
 		}
 		setIsCCShow(false);
 		if (mCea708CCLayout != null) {
+			mCea708CCLayout.setVisibility(View.INVISIBLE);
 			mCea708CCLayout.reset();
 		}
 
