@@ -460,7 +460,7 @@ public class CCPreDecoder {
         if (mLine21CCBuffer != null && mLine21CCBuffer.length() != 0) {
             if(DEBUG) Log.d(TAG, "send cea 608 data out");
             if (mListener != null) {
-                mListener.callbackCCPreDecodeFinished(mLine21CCBuffer.buffer(), 3, CLOSED_CAPTION_TYPE_CEA608);
+                mListener.callbackCCPreDecodeFinished(mLine21CCBuffer.buffer(), mLine21CCBuffer.length(), CLOSED_CAPTION_TYPE_CEA608);
             }
         }
     }
