@@ -43,6 +43,14 @@ public class AtscClosedCaptionTest {
         assertEquals(View.VISIBLE, rig.atsc.getVisibility());
         assertTrue(rig.status.contains("1:true"));
         assertEquals(1 + 8, rig.getSecure("active_cc_index"));
+        // A quick change away and back: both tunes come before their completions.
+        rig.manager.onTune(CaptionRig.ATV, false);
+        rig.manager.onTuneChannelCompleted();
+        rig.manager.onTune(CaptionRig.ATSC, false);
+        rig.manager.onTuneChannelCompleted();
+        rig.manager.onVideoAvailable();
+        rig.userData(CaptionRig.window0(0, "NO"));
+        assertEquals("NO", CaptionRig.drawn(rig.atsc));
     }
 
     @Test

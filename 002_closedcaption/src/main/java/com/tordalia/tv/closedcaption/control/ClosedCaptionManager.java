@@ -93,14 +93,14 @@ public class ClosedCaptionManager implements Handler.Callback,
                 @Override
                 public void onChange(boolean selfChange, Uri uri) {
                     // Only the value 1 turns EWBS on; 0, any other value, or a missing setting
-                    // release the control. The control is created whatever input is tuned at that
-                    // moment.
+                    // release the control. The control is created only while an ISDB control
+                    // exists; otherwise the next ISDB tune builds it.
                     final int ewbsSetting = android.provider.Settings.Global.getInt(mContext.getContentResolver(),
                             "ewns_display_switch", 0);
                     Log.d(TAG, " mEwbsSwitchObserver uri " + uri + ", ewbsSwitch = " + ewbsSetting);
 
                     if (ewbsSetting == 1){
-                        if (mEwbsClosedCaptionControl == null) {
+                        if (mEwbsClosedCaptionControl == null && mIsdbClosedCaptionControl != null) {
                             mEwbsClosedCaptionControl = new EwbsClosedCaptionControl(mContext, ClosedCaptionManager.this, tv,ewbsCC);
                         }
                     } else {
@@ -184,10 +184,9 @@ public class ClosedCaptionManager implements Handler.Callback,
         case MSG_TUNED_LOCAL:
         case MSG_TUNE_COMPLETED:
             {
-                // The id is cleared after the build. A second completion without a new onTune
-                // builds with a null id.
+                // The id is kept after the build, so a later completion builds with the id of
+                // the latest onTune.
                 constructClosedCaptionControls(mTunningChannelInputId);
-                mTunningChannelInputId = null;
             }
             return true;
 
