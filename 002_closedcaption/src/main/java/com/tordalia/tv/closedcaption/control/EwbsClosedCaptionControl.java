@@ -134,6 +134,7 @@ public class EwbsClosedCaptionControl extends IsdbClosedCaptionControl implement
 		if (length <= 0)
 		{
 			Log.e(TAG, String.format("got ewbs cc data length %d <= 0, return !", length));
+			parcel.recycle();
 			return;
 		}
 		byte[] data = new byte[length];
