@@ -64,7 +64,7 @@ public final class TvServiceHelper {
             // without replacing each other's registration.
             int dtvCallbackNum = mDTVCallbacksNum.incrementAndGet();
             if (DEBUG) Log.d(TAG, "enable DTVCallbacks, number = " + dtvCallbackNum);
-            if (mDTVCallbacksNum.get() == 1) {
+            if (dtvCallbackNum == 1) {
                 if (DEBUG) Log.d(TAG, "set dtv callbacks");
                 mTv.setDTVCallback(mDTVCallback);
             }
@@ -151,7 +151,7 @@ public final class TvServiceHelper {
         if (enable) {
             int tvPlayerCallbackNum = mCloseCaptionCallbacksNum.incrementAndGet();
             if (DEBUG) Log.d(TAG, "enable CloseCaptionCallbacks, number = " + tvPlayerCallbackNum);
-            if (mCloseCaptionCallbacksNum.get() == 1) {
+            if (tvPlayerCallbackNum == 1) {
                 if (DEBUG) Log.d(TAG, "set closecaption callbacks");
                 // Only the captionType of the first enabling call reaches the registration. Later
                 // callers with another type only raise the count.
