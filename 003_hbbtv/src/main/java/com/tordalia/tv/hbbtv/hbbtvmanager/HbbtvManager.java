@@ -1535,7 +1535,8 @@ public class HbbtvManager extends HbbtvManagerBase {
         public void onClick(DialogInterface dialog, int which) {
           // The dialog can outlive its request. If a newer load request arrived meanwhile, the
           // answer is ignored. The pending URL is cleared in both cases.
-          if (mPendingAitAppLoadRequest.getAppUrl().equals(mPendingCompanionScreenAppUrl)) {
+          if (mPendingAitAppLoadRequest != null
+                  && mPendingAitAppLoadRequest.getAppUrl().equals(mPendingCompanionScreenAppUrl)) {
             switch (which) {
               // "Allow" also remembers the URL. It is offered only while the pre-approve switch is
               // on.
@@ -1558,7 +1559,8 @@ public class HbbtvManager extends HbbtvManagerBase {
           } else {
             Log.d(TAG, "Ignoring response to Companion Screen app load request for '"
                     + mPendingCompanionScreenAppUrl + "' (was overriden before by '"
-                    + mPendingAitAppLoadRequest.getAppUrl() + "')");
+                    + (mPendingAitAppLoadRequest != null
+                    ? mPendingAitAppLoadRequest.getAppUrl() : null) + "')");
           }
           mPendingCompanionScreenAppUrl = null;
         }
@@ -2157,11 +2159,12 @@ public class HbbtvManager extends HbbtvManagerBase {
 
   @Override
   public void notifyChannelLocked(boolean locked) {
-    // Locking hides the view. Unlocking shows it, but only while an app is started.
+    // Locking hides the view. Unlocking shows it, but only while an app is started, made visible
+    // and its content is allowed.
     mChannelLocked = locked;
     int visibleStatus =
             mChannelLocked == true ? View.INVISIBLE :
-                    (true ? View.VISIBLE : View.INVISIBLE);
+                    (mVisible && isContentAllowed() ? View.VISIBLE : View.INVISIBLE);
 
     if (mHbbTvView != null && isApplicationStarted()) {
       mHbbTvView.setVisibility(visibleStatus);

@@ -101,6 +101,13 @@ public class HbbtvManagerTest extends HbbtvHost {
         manager.notifyChannelLocked(true);
         assertEquals(View.INVISIBLE, view.getVisibility());
         manager.notifyChannelLocked(false);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        // Unlocking the channel keeps content that parental control blocks hidden.
+        tvInputs.setParentalControlsEnabled(true);
+        manager.onContentBlocked();
+        manager.notifyChannelLocked(true);
+        manager.notifyChannelLocked(false);
+        assertEquals(View.INVISIBLE, view.getVisibility());
         manager.deactivateHbbtvOverlay();
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertEquals(1, view.pauseJavascriptCount);
@@ -179,6 +186,13 @@ public class HbbtvManagerTest extends HbbtvHost {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals(3, unknown.deniedReason);
+        // The AIT goes away while the dialog is open: the answer is dropped.
+        AitAppLoadRequestCallback stale = new AitAppLoadRequestCallback();
+        client.onAitAppLoadRequest(0, 0, "http://late", false, 1, false, new TvContentRating[0], null, stale);
+        client.onAitInvalidated();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertEquals(0, stale.deniedReason);
 
         ParentalControlQuery query = new ParentalControlQuery(new TvContentRating[] {dvb(18)});
         view.getViewClient().onParentalControlQuery(view, query);
