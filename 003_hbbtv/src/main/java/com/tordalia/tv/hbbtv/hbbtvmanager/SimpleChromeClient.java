@@ -9,20 +9,22 @@ import com.vewd.core.sdk.JsResult;
 import com.vewd.core.sdk.ViewBase;
 
 /**
- * The JS alert, confirm and prompt hooks only log the call and return true. They leave result
- * untouched.
+ * The JS alert, confirm and prompt hooks log the call, answer result at once and return true:
+ * an alert is confirmed, a confirmation and a prompt are cancelled.
  */
 public class SimpleChromeClient extends DefaultChromeClient {
     private static final String TAG = "HBBTV SimpleChromeClient";
     @Override
     public boolean onJsAlert(ViewBase view, String url, String message, JsResult result) {
         Log.d(TAG, "onJsAlert:" + message);
+        result.confirm();
         return true;
     }
 
     @Override
     public boolean onJsConfirm(ViewBase view, String url, String message, JsResult result) {
         Log.d(TAG, "onJsConfirm:" + url + ":" + message);
+        result.cancel();
         return true;
     }
 
@@ -30,6 +32,7 @@ public class SimpleChromeClient extends DefaultChromeClient {
     public boolean onJsPrompt(ViewBase view, String url, String message, String defaultValue,
                               JsPromptResult result) {
         Log.d(TAG, "onJsPrompt:" + url + ":" + message);
+        result.cancel();
         return true;
     }
 
