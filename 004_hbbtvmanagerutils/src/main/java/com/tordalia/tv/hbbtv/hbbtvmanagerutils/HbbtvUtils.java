@@ -74,8 +74,10 @@ public final class HbbtvUtils {
             try {
                 JSONObject hbbtvConfiguration = new JSONObject(hbbtvConfigurationContent);
                 for (String k : key) {
-                    // A missing key makes getString throw. This ends the loop, so the map keeps
-                    // only the keys read before that one.
+                    // A key missing from the file is skipped, so the map keeps the other keys.
+                    if (!hbbtvConfiguration.has(k)) {
+                        continue;
+                    }
                     String value = hbbtvConfiguration.getString(k);
                     map.put(k,value);
                 }

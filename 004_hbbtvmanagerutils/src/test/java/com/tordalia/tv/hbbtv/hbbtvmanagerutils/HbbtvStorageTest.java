@@ -47,8 +47,8 @@ public class HbbtvStorageTest {
             Files.write(folder.resolve("hbbtv_fvp_info.json"),
                     "{\"vendorName\":\"Acme\",\"modelName\":\"T1\"}".getBytes(StandardCharsets.UTF_8));
             assertEquals(Map.of("vendorName", "Acme", "modelName", "T1"), mUtils.getHbbtvInfoData(keys));
-            // A missing key ends the reading: only the keys before it are kept.
-            assertEquals(Map.of("vendorName", "Acme"),
+            // A missing key is skipped: the keys after it are still read.
+            assertEquals(Map.of("vendorName", "Acme", "modelName", "T1"),
                     mUtils.getHbbtvInfoData(new String[] {"vendorName", "certFiles", "modelName"}));
         } finally {
             System.clearProperty(RtkProjectConfigsImpl.FVP_FOLDER_PROPERTY);
