@@ -60,7 +60,6 @@ public final class HDMIControl {
                 return sRtkHDMIManager.enableHDMI_AutoWakeup(port, enable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         Log.d(TAG, "failure to enableHDMI Auto Wakeup: " + port + ", " + enable);

@@ -511,7 +511,6 @@ public class CI {
 				mRtkCI = null;
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 	}
@@ -550,7 +549,6 @@ public class CI {
 				num = mRtkCI.GetNumCIModules();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return num;
@@ -578,7 +576,6 @@ public class CI {
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return moduleName[0];
@@ -590,7 +587,6 @@ public class CI {
 				return mRtkCI.EnterCIMenu(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -603,7 +599,6 @@ public class CI {
 				num = mRtkCI.GetCIItemNumbers(slot, choices);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return num;
@@ -626,7 +621,6 @@ public class CI {
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return itemTexts[0];
@@ -649,7 +643,6 @@ public class CI {
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return screenTexts[0];
@@ -665,7 +658,6 @@ public class CI {
 				length = mRtkCI.GetCIEnqScreenResponseLength(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return length;
@@ -677,7 +669,6 @@ public class CI {
 				return mRtkCI.GetCIMMIEnqScreenHideResponse(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -693,7 +684,6 @@ public class CI {
 				delay = mRtkCI.GetCIScreenCloseDelay(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return delay;
@@ -705,7 +695,6 @@ public class CI {
 				return mRtkCI.CloseCIScreen(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -717,7 +706,6 @@ public class CI {
 				return mRtkCI.SetCIEnquiryScreenResponse(slot, ans, resp);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -729,7 +717,6 @@ public class CI {
 				return mRtkCI.SetCISkipCloseScreenEvent(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -745,7 +732,6 @@ public class CI {
 				status = mRtkCI.GetCICamCardStatus(slot);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return status;
@@ -757,7 +743,6 @@ public class CI {
 				return mRtkCI.SetCIMenuScreenResponse(slot,index);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -769,7 +754,6 @@ public class CI {
 				return mRtkCI.IsCIHandleParentalControl();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -781,7 +765,6 @@ public class CI {
 				return mRtkCI.IsCIOPModeEnable();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -796,7 +779,6 @@ public class CI {
 				return mRtkCI.GetCIOPCount();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return -1;
@@ -808,7 +790,6 @@ public class CI {
 				return mRtkCI.CheckCIOPValid(op_id);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -820,7 +801,6 @@ public class CI {
 				return mRtkCI.CIOPControl(op_id,block);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -832,7 +812,6 @@ public class CI {
 				return mRtkCI.DeleteCIOP(op_id);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -844,7 +823,6 @@ public class CI {
 				return mRtkCI.SetCICAMOperatorRefreshRequest(serial_id);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -871,7 +849,6 @@ public class CI {
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return ciOPName[0];
@@ -894,7 +871,6 @@ public class CI {
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return curCIOPName[0];
@@ -909,7 +885,6 @@ public class CI {
 				return mRtkCI.SetCICAMPinCode(bAuto, u16Pin);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -922,7 +897,6 @@ public class CI {
 				return mRtkCI.RemoveOperatorProfileInfo();
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;
@@ -935,7 +909,6 @@ public class CI {
 				return mRtkCI.SetDTVSystemRating(bEnable, nRating);
 			} catch (RemoteException e) {
 				e.printStackTrace();
-				System.exit(-1);
 			}
 		}
 		return false;

@@ -20,8 +20,8 @@ import vendor.realtek.tv.V1_0.IRtkTvService;
 
 /**
  * Client over the IRtkFactory HIDL interface obtained from IRtkTvService. When no factory is
- * connected, every call returns its default (false, -1, "" or an empty array), and any
- * RemoteException ends the whole process through System.exit(-1).
+ * connected, or when a call fails with a RemoteException, the call returns its default (false,
+ * -1, "" or an empty array).
  */
 public class Factory {
     private static final String TAG = "Factory";
@@ -119,7 +119,6 @@ public class Factory {
                 mRtkFactory = null;
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -252,7 +251,6 @@ public class Factory {
                 return mRtkFactory.WriteUart(uartPort, buffer, size);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -292,7 +290,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return new byte[0];
@@ -304,7 +301,6 @@ public class Factory {
                 return mRtkFactory.UartGetStatus(uartPort);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -316,7 +312,6 @@ public class Factory {
                 return mRtkFactory.UartSwitchPort(uartPort);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -328,7 +323,6 @@ public class Factory {
                 return mRtkFactory.OpenUart(uartPort, nonBolck);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -340,7 +334,6 @@ public class Factory {
                 return mRtkFactory.CloseUart(uartPort);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -352,7 +345,6 @@ public class Factory {
                 return mRtkFactory.DeleteAllDB();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -364,7 +356,6 @@ public class Factory {
                 return mRtkFactory.ApplyPanelSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -376,7 +367,6 @@ public class Factory {
                 return mRtkFactory.ApplyBootAnimationSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -388,7 +378,6 @@ public class Factory {
                 return mRtkFactory.ApplyIRSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -400,7 +389,6 @@ public class Factory {
                 return mRtkFactory.ApplyBootlogoSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -412,7 +400,6 @@ public class Factory {
                 return mRtkFactory.ApplyTunerSelectSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -424,7 +411,6 @@ public class Factory {
                 return mRtkFactory.ApplyAmpSetting();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -436,7 +422,6 @@ public class Factory {
                 return mRtkFactory.SetPowerOnMode(powerMode);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -473,7 +458,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return -1;
@@ -485,7 +469,6 @@ public class Factory {
                 return mRtkFactory.SetSSCSpreadSpectrum(spectrumId, enable, freq, ampl);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -520,7 +503,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return -1;
@@ -544,7 +526,6 @@ public class Factory {
                 return mRtkFactory.ApplyPidChg(hidlConfig);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -556,7 +537,6 @@ public class Factory {
                 return mRtkFactory.SetOEMKey(key);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -588,7 +568,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return "";
@@ -600,7 +579,6 @@ public class Factory {
                 return mRtkFactory.UpdateBootlogo(filePath);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -616,7 +594,6 @@ public class Factory {
                 return mRtkFactory.BurnHdcp1xKey(buffer, encrypt);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -629,7 +606,6 @@ public class Factory {
                 return mRtkFactory.BurnHdcp2xKey(buffer, encrypt);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -641,7 +617,6 @@ public class Factory {
                 return mRtkFactory.SetBackupFlag();
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -654,7 +629,6 @@ public class Factory {
                 return mRtkFactory.EncryptAndSaveCapabilityTableFile(buffer, encrypt);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -666,7 +640,6 @@ public class Factory {
                 return mRtkFactory.LoadCkdKey(size);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -678,7 +651,6 @@ public class Factory {
                 return mRtkFactory.IsCkdKeyBurned(index);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -690,7 +662,6 @@ public class Factory {
                 return mRtkFactory.WriteCkdKey(encrypt);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -702,7 +673,6 @@ public class Factory {
                 return mRtkFactory.EraseCkdKey(index);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -714,7 +684,6 @@ public class Factory {
                 return mRtkFactory.SetSystemRunningTime(timeString);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -745,7 +714,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return "";
@@ -761,7 +729,6 @@ public class Factory {
                 return mRtkFactory.WriteConfigFile(path, buffer, size);
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -798,7 +765,6 @@ public class Factory {
                 }
             } catch (RemoteException remoteException) {
                 remoteException.printStackTrace();
-                System.exit(-1);
             }
         }
         return new byte[0];

@@ -178,7 +178,6 @@ public class Mheg5 {
                 mRtkMHEG5 = null;
             } catch(RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -477,8 +476,8 @@ public class Mheg5 {
     }
 
     /**
-     * The first argument to the service is always 0. Returns false when not connected. A
-     * RemoteException ends the process instead of returning.
+     * The first argument to the service is always 0. Returns false when not connected or on a
+     * RemoteException.
      */
     public boolean selectDtvVideoByONID(int onid,
                                         int tsid,
@@ -490,7 +489,6 @@ public class Mheg5 {
                                   0, onid, tsid, sid, vid);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;
@@ -509,7 +507,6 @@ public class Mheg5 {
                                   0, onid, tsid, sid, aid);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return false;

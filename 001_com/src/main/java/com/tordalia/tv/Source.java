@@ -843,7 +843,6 @@ public class Source {
                 return mRtkSource.Tune(dumpSrc, chgSrc, aidlInfo);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         } else {
             DebugLogUtils.d(DEBUG_SOURCE, TAG, "RtkTv is null, return false");
@@ -867,10 +866,6 @@ public class Source {
         return status;
     }
 
-    /**
-     * Like most wrappers below, a RemoteException terminates the process instead of returning a
-     * default value.
-     */
     public void setMainSourceAndPort(AIDL_TV_SOURCE mainSource) {
         if (mRtkSource != null) {
             try {
@@ -878,7 +873,6 @@ public class Source {
                 mRtkSource.setMainSourceAndPort(mainSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -895,7 +889,6 @@ public class Source {
                 isOpenSuc = mRtkSource.OpenSource(aidlTvSource, checkLocked);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isOpenSuc;
@@ -913,7 +906,6 @@ public class Source {
                 isCloseSuc = mRtkSource.CloseSource(aidlTvSource, checkLocked);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isCloseSuc;
@@ -927,7 +919,6 @@ public class Source {
                 isStartSearchAvailableSourceSuc = mRtkSource.StartSearchAvailableSource();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isStartSearchAvailableSourceSuc;
@@ -941,7 +932,6 @@ public class Source {
                 isStopSearchAvailableSourceSuc = mRtkSource.StopSearchAvailableSource();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isStopSearchAvailableSourceSuc;
@@ -955,7 +945,6 @@ public class Source {
                 iCount = mRtkSource.GetSourcePortCnt(src);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return iCount;
@@ -969,7 +958,6 @@ public class Source {
                 ret = mRtkSource.CheckSourceOpened(src, iPort);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -983,7 +971,6 @@ public class Source {
                 ret = mRtkSource.CheckTvSourceActivated(src);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -997,7 +984,6 @@ public class Source {
                 ret = mRtkSource.CheckSourceActivated(src);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1021,7 +1007,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
             if (isGetSuc) {
                 return srcLst;
@@ -1047,7 +1032,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
             if (isGetSuc) {
                 return srcLst;
@@ -1073,7 +1057,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
             if (isGetSuc) {
                 return srcLst;
@@ -1094,7 +1077,6 @@ public class Source {
                 srcType = mRtkSource.GetDPSrcType(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return srcType;
@@ -1117,7 +1099,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
             if (isGetSuc) {
                 return srcLst;
@@ -1149,7 +1130,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             } catch (ServiceSpecificException e) {
                 DebugLogUtils.e(DEBUG_SOURCE, TAG, "tvservice GetDefaultAvaliableSrcList failed, error: " + e);
                 return null;
@@ -1192,7 +1172,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return p2;
@@ -1226,7 +1205,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return p2;
@@ -1243,7 +1221,6 @@ public class Source {
                 ret = mRtkSource.ConnectTvAudio(aidlTvSource, iPort);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1259,7 +1236,6 @@ public class Source {
                 ret = mRtkSource.DisconnectTvAudio(aidlTvSource, iPort);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1279,7 +1255,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return aidlTvSource;
@@ -1293,7 +1268,6 @@ public class Source {
                 ret = mRtkSource.GetFactoryVolumePreScale(index);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1307,7 +1281,6 @@ public class Source {
                 ret = mRtkSource.SetFactoryVolumePreScale(index, val);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1321,7 +1294,6 @@ public class Source {
                 ret = mRtkSource.GetFactoryVolumeTableValue(index);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1335,7 +1307,6 @@ public class Source {
                 ret = mRtkSource.SetFactoryVolumeTableValue(index, val);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1349,7 +1320,6 @@ public class Source {
                 ret = mRtkSource.SetDecoderDelayTime(decoderId, delayTime);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1363,7 +1333,6 @@ public class Source {
                 ms = mRtkSource.GetDecoderDelayTime(decoderId);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ms;
@@ -1378,7 +1347,6 @@ public class Source {
                 ret = mRtkSource.SetTvHeadPhoneMute(mute);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1392,7 +1360,6 @@ public class Source {
                 ret = mRtkSource.SetTvHeadPhoneVolume(volume);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1406,7 +1373,6 @@ public class Source {
                 ret = mRtkSource.SetTvAudioVolumeByDbOffset(offset);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1420,7 +1386,6 @@ public class Source {
                 ret = mRtkSource.SetTvAudioDecoderVolume(val);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1435,7 +1400,6 @@ public class Source {
                 ret = mRtkSource.SetAudioVolume(volume);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1449,7 +1413,6 @@ public class Source {
                 ret = mRtkSource.SetAudioMute(bWithTvPlayer, flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1463,7 +1426,6 @@ public class Source {
                 ret = mRtkSource.GetAudioMute(flag);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1478,7 +1440,6 @@ public class Source {
                 ret = mRtkSource.SetCurAudioVolOutDevice(device);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1496,7 +1457,6 @@ public class Source {
                 ret = mRtkSource.IsAudioDualMono(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1513,7 +1473,6 @@ public class Source {
                 ret = mRtkSource.SetAudioDualMonoMode(aidlTvSource, mode);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1534,7 +1493,6 @@ public class Source {
                 mode = mRtkSource.GetAudioDualMonoMode(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return mode;
@@ -1554,7 +1512,6 @@ public class Source {
                 ret = mRtkSource.Set_AC4_DialogEnhancementGain(aidlTvSource, (byte)gain);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return ret;
@@ -1568,7 +1525,6 @@ public class Source {
                 isSuc = mRtkSource.SetBluetoothAOutID(id);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSuc;
@@ -1585,7 +1541,6 @@ public class Source {
                 aOutId = mRtkSource.GetBluetoothAOutID();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return aOutId;
@@ -1599,7 +1554,6 @@ public class Source {
                 isSetSuc = mRtkSource.SetBluetoothVolume(volume);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSetSuc;
@@ -1613,7 +1567,6 @@ public class Source {
                 isSetSuc = mRtkSource.SetBluetoothAudioMute(mute);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSetSuc;
@@ -1633,7 +1586,6 @@ public class Source {
                 type = mRtkSource.SendAvSyncRequest(aidlTvSource, bDelayAudio, adjustValue, audioLatencyToVideo, audioPts);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return type;
@@ -1647,7 +1599,6 @@ public class Source {
                 type = mRtkSource.ResetAvSyncRequest();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return type;
@@ -1661,7 +1612,6 @@ public class Source {
                 isSetSuc = mRtkSource.SetAvrStatus(avrType);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSetSuc;
@@ -1674,7 +1624,6 @@ public class Source {
                 mRtkSource.GetAvrStatus();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -1687,7 +1636,6 @@ public class Source {
                 isStored = mRtkSource.StartAVRDetector();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isStored;
@@ -1701,7 +1649,6 @@ public class Source {
                 isStored = mRtkSource.StopAVRDetector();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isStored;
@@ -1714,7 +1661,6 @@ public class Source {
                 mRtkSource.InitEARC();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -1726,7 +1672,6 @@ public class Source {
                 mRtkSource.SetEARCEnable(bEnable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -1739,7 +1684,6 @@ public class Source {
                 isEnable = mRtkSource.GetEARCEnable();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isEnable;
@@ -1760,7 +1704,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return audioInfo;
@@ -1774,7 +1717,6 @@ public class Source {
                 volume = mRtkSource.GetAudioVolume(deviceId);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return volume;
@@ -1800,7 +1742,6 @@ public class Source {
                 avSyncInfo = mRtkSource.GetAvSyncInfo();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         if ((avSyncInfo != null) && (avSyncInfo.length > 1)) {
@@ -1820,7 +1761,6 @@ public class Source {
                 type = mRtkSource.SetAvSyncManully(bOnOff, reserved);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return type;
@@ -1838,7 +1778,6 @@ public class Source {
                 isSuc = mRtkSource.SetLastSrc(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSuc;
@@ -1862,7 +1801,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isQuickShowSrc;
@@ -1885,7 +1823,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return src;
@@ -1909,7 +1846,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return volume;
@@ -1931,7 +1867,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isMute;
@@ -1949,7 +1884,6 @@ public class Source {
                 source = mRtkSource.getMainSourceAndPort();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return new TvSource(source.src, source.iPort);
@@ -1963,7 +1897,6 @@ public class Source {
                 isRelease = mRtkSource.ReleaseQuickShowResources();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isRelease;
@@ -1977,7 +1910,6 @@ public class Source {
                 type = mRtkSource.GetProjectType();
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return type;
@@ -2024,7 +1956,6 @@ public class Source {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return p2;
@@ -2038,7 +1969,6 @@ public class Source {
                 isGaming = mRtkSource.getCurTimingIsAutoPcMode(src);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isGaming;
@@ -2051,7 +1981,6 @@ public class Source {
                 mRtkSource.setAppActivate(app, active);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -2064,7 +1993,6 @@ public class Source {
                 isSupported = mRtkSource.supportedSrcFunc(feature);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSupported;
@@ -2080,7 +2008,6 @@ public class Source {
                 mRtkSource.SetPQSource(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -2095,7 +2022,6 @@ public class Source {
                 mRtkSource.SetAQSource(aidlTvSource);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
     }
@@ -2114,7 +2040,6 @@ public class Source {
                 isSet = mRtkSource.setSrcFunc(aidlTvSource, feature, isEnable);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isSet;
@@ -2133,7 +2058,6 @@ public class Source {
                 isEnable = mRtkSource.getSrcFunc(aidlTvSource, feature);
             } catch (RemoteException e) {
                 e.printStackTrace();
-                System.exit(-1);
             }
         }
         return isEnable;
