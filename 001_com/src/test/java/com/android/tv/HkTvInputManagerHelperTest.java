@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.system.TvInputManagerService;
 
 /**
- * Job 10: the TV input cache follows the input events and hands them on to its listeners. The
+ * The TV input cache follows the input events and hands them on to its listeners. The
  * host's TV input service has no inputs (a TvInputInfo needs an input service's XML meta-data).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import vendor.realtek.hdmi.IRtkHDMIManager;
 import vendor.realtek.hdmi.RtkHDMIManagerImpl;
 
-/** Job 18: HDMI auto wake-up of a port reaches the device's HDMI service. */
+/** HDMI auto wake-up of a port reaches the device's HDMI service. */
 @RunWith(RobolectricTestRunner.class)
 public class HDMIControlTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import vendor.realtek.input.V1_0.IRtkInputClient;
 import vendor.realtek.input.V1_0.RtkInputServiceImpl;
 
-/** Job 17: global keys registered, injected, and key events from the device handed to the listener. */
+/** Global keys registered, injected, and key events from the device handed to the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class KeyEventManagerTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import vendor.realtek.rtkconfigs.V1_0.RtkTvConfigsImpl;
 
-/** Jobs 11-13: the feature profile read from the device, ChangeTvSystem's flag sets, and the WOW flag. */
+/** The feature profile read from the device, ChangeTvSystem's flag sets, and the WOW flag. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkConfigsTest {
 

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 13 and 15: the framework's WOW and force-STR flags, and the menu version and AOSP checks. */
+/** The framework's WOW and force-STR flags, and the menu version and AOSP checks. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkFrameworkConfigsTest {
 

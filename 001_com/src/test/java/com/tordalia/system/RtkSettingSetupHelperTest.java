@@ -7,7 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 20: the setup XML goes to the device's native side, which answers its defaults on this host. */
+/** The setup XML goes to the device's native side, which answers its defaults on this host. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkSettingSetupHelperTest {
 

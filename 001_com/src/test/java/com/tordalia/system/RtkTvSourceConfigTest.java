@@ -14,7 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import vendor.realtek.rtkconfigs.V1_0.RtkProjectConfigsImpl;
 
-/** Job 16: the input sources' display names parsed from the project's "TYPE:Name,..." list. */
+/** The input sources' display names parsed from the project's "TYPE:Name,..." list. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkTvSourceConfigTest {
 

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 import vendor.realtek.aidl.typec.IRtkTypeCManager;
 import vendor.realtek.aidl.typec.RtkTypeCManagerImpl;
 
-/** Job 19: the Type-C auto mode reaches the device's Type-C service, inverted. */
+/** The Type-C auto mode reaches the device's Type-C service, inverted. */
 @RunWith(RobolectricTestRunner.class)
 public class TypeCControlTest {
 

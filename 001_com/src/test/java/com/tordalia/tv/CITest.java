@@ -24,7 +24,7 @@ import vendor.realtek.tv.V1_0.IRtkCI;
 import vendor.realtek.tv.V1_0.IRtkCIClient;
 import vendor.realtek.tv.V1_0.RtkTvServiceImpl;
 
-/** C1: CI's CAM menu and operator-profile calls over the device's IRtkCI, and the CAM events it sends. */
+/** CI's CAM menu and operator-profile calls over the device's IRtkCI, and the CAM events it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class CITest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D1: the EPG program model: ATSC ratings as content-rating text, ordering, its info as JSON and bytes. */
+/** The EPG program model: ATSC ratings as content-rating text, ordering, its info as JSON and bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class DTVProgramTest {
 

@@ -24,7 +24,7 @@ import vendor.realtek.tv.V1_0.IRtkFactory;
 import vendor.realtek.tv.V1_0.IRtkFactoryClient;
 import vendor.realtek.tv.V1_0.RtkTvServiceImpl;
 
-/** F1: Factory's operations over the device's IRtkFactory, and its parameter updates. */
+/** Factory's operations over the device's IRtkFactory, and its parameter updates. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import stubs.system.HdmiControlService;
 import stubs.system.TvInputManagerService;
 
-/** Jobs 7 and 8: CEC options, and ARC with the choice of speaker. */
+/** CEC options, and ARC with the choice of speaker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkCECTvManagerTest.DeviceSystemControl.class)
 public class HkCECTvManagerTest {

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-4: the picture, sound, AD/VGA and wide-mode menus hand their values to the device side and return its answer. */
+/** The picture, sound, AD/VGA and wide-mode menus hand their values to the device side and return its answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HkMenuManagersTest.DevicePQ.class, HkMenuManagersTest.DeviceAQ.class,
         HkMenuManagersTest.DeviceTv.class, HkMenuManagersTest.DeviceVSC.class})

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 5 and 6: the UI language list and switch, and the sleep timer. */
+/** The UI language list and switch, and the sleep timer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkSystemTvManagerTest.ShadowLocalePicker.class)
 public class HkSystemTvManagerTest {

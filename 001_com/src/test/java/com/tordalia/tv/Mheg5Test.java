@@ -25,7 +25,7 @@ import vendor.realtek.tv.V1_0.IRtkMheg5;
 import vendor.realtek.tv.V1_0.IRtkMheg5Client;
 import vendor.realtek.tv.V1_0.RtkTvServiceImpl;
 
-/** M1: MHEG-5 A/V selection over the device's IRtkMheg5, and the MHEG-5 events it sends. */
+/** MHEG-5 A/V selection over the device's IRtkMheg5, and the MHEG-5 events it sends. */
 @RunWith(RobolectricTestRunner.class)
 public class Mheg5Test {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** P1, A1, V1, Y1: the picture, sound, scaler and system fronts reach the device, and their events the listeners. */
+/** The picture, sound, scaler and system fronts reach the device, and their events the listeners. */
 @RunWith(RobolectricTestRunner.class)
 public class PQAQVSCSystemControlTest {
 

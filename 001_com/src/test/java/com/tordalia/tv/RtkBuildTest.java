@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D6: the build's feature flags come from system properties, read once when RtkBuild is first used. */
+/** The build's feature flags come from system properties, read once when RtkBuild is first used. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkBuildTest {
 

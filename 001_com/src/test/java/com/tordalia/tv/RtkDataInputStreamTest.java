@@ -10,7 +10,7 @@ import java.io.EOFException;
 
 import org.junit.Test;
 
-/** D4: little-endian binary reads. */
+/** Little-endian binary reads. */
 public class RtkDataInputStreamTest {
 
     static RtkDataInputStream in(int... bytes) {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.providers.RtkSettingProvider;
 
-/** Job 21: settings rows stored, read, filtered, updated and deleted through the vendor settings provider. */
+/** Settings rows stored, read, filtered, updated and deleted through the vendor settings provider. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkSettingDbHelperTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D2: tune requests are built and travel as a Parcelable among other data. */
+/** Tune requests are built and travel as a Parcelable among other data. */
 @RunWith(RobolectricTestRunner.class)
 public class RtkTvPlayInfoTest {
 

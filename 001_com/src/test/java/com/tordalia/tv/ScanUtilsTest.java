@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D7: scan start, finish and result are broadcast to third parties. */
+/** Scan start, finish and result are broadcast to third parties. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanUtilsTest {
 

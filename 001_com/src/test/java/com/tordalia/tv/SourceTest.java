@@ -40,7 +40,7 @@ import vendor.rtk.tv.IAidlRtkSource;
 import vendor.rtk.tv.IAidlRtkSourceClient;
 import vendor.rtk.tv.IAidlRtkTvService;
 
-/** S1-S5: Source finds the device's service in ServiceManager, wraps its calls and fans its events out. */
+/** Source finds the device's service in ServiceManager, wraps its calls and fans its events out. */
 @RunWith(RobolectricTestRunner.class)
 public class SourceTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: channel and program URIs of the vendor channel types, and which URIs name a tuner channel. */
+/** Channel and program URIs of the vendor channel types, and which URIs name a tuner channel. */
 @RunWith(RobolectricTestRunner.class)
 public class TvContractExTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** T17: an event that the device posts goes through Tv's own dispatch to the listener set for it. */
+/** An event that the device posts goes through Tv's own dispatch to the listener set for it. */
 @RunWith(RobolectricTestRunner.class)
 public class TvEventTest {
 

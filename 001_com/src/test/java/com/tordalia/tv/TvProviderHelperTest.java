@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import stubs.providers.TvChannelProvider;
 
-/** Job 22: the vendor columns join the TV provider's channel table once, and the channels are wiped. */
+/** The vendor columns join the TV provider's channel table once, and the channels are wiped. */
 @RunWith(RobolectricTestRunner.class)
 public class TvProviderHelperTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implements;
 
 import stubs.device.NativeContextShadow;
 
-/** T1-T16: Tv's device calls reach the device's native side and hand back what it answers. */
+/** Tv's device calls reach the device's native side and hand back what it answers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TvTest.DeviceTv.class)
 public class TvTest {
@@ -109,11 +109,11 @@ public class TvTest {
     }
 
     @Test
-    public void everyJobReachesTheDevice() {
-        assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H')); // T2
-        assertNull(tv.AtvManualScan(1)); // T3
-        assertNull(tv.SwitchDTVChannel(1, 3)); // T4
-        DTVTrack.DTVAudioTrack audio = tv.GetCurChAudioList(0).get(0).getAudioTrack(); // T5
+    public void deviceCallsReachTheNativeSide() {
+        assertFalse(tv.StartDtvManualScan(1, 474000, 8, 6900, 0, 64, 'H'));
+        assertNull(tv.AtvManualScan(1));
+        assertNull(tv.SwitchDTVChannel(1, 3));
+        DTVTrack.DTVAudioTrack audio = tv.GetCurChAudioList(0).get(0).getAudioTrack();
         assertEquals(List.of("eng", 4, 2, 48000, 1, 1, 3), List.of(audio.language, audio.index, audio.channelCount,
                 audio.sampleRate, audio.isAD, audio.hardHearing, audio.codecType));
         List<TunerTrack> subtitles = tv.GetCurDtvChSubtitleList(0);
@@ -122,15 +122,15 @@ public class TvTest {
                 caption.hardHearing));
         DTVTrack.DTVTeleTextTrack teletext = subtitles.get(1).getTeleTextTrack();
         assertEquals(List.of("deu", 6, 1), List.of(teletext.language, teletext.serviceNumber, teletext.hardHearing));
-        assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67)); // T6
-        assertNull(tv.GetEpgList(null, 0L, 3600L, 0)); // T7
-        assertFalse(tv.PauseTimeshift(0)); // T8
-        assertNull(tv.GetSatellite(0)); // T9
-        assertFalse(tv.SetTvAudioVolume(30)); // T10
-        assertEquals(0, tv.GetNumCIModules()); // T12
-        assertFalse(tv.onKeyDown(23, 0)); // T14
-        assertNull(tv.GetTimingInfo(8, 0)); // T15
-        assertFalse(tv.SuspendToRam()); // T16
+        assertFalse(tv.SetDtvPrimaryAudioLanguage(0x656e67));
+        assertNull(tv.GetEpgList(null, 0L, 3600L, 0));
+        assertFalse(tv.PauseTimeshift(0));
+        assertNull(tv.GetSatellite(0));
+        assertFalse(tv.SetTvAudioVolume(30));
+        assertEquals(0, tv.GetNumCIModules());
+        assertFalse(tv.onKeyDown(23, 0));
+        assertNull(tv.GetTimingInfo(8, 0));
+        assertFalse(tv.SuspendToRam());
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** D5: the rules of the TV value types. */
+/** The rules of the TV value types. */
 @RunWith(RobolectricTestRunner.class)
 public class TvValueTypesTest {
 

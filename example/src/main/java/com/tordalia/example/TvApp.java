@@ -50,7 +50,7 @@ import vendor.rtk.tv.IAidlRtkTvService;
 /**
  * The example start: plays the TV app's part on Robolectric as the Android host. It registers the
  * device's stand-in service, the stand-ins of the system's TV input, HDMI control and Ethernet
- * services and the provider stand-ins, creates the library's entry classes and calls a job of each.
+ * services and the provider stand-ins, creates the library's entry classes and calls one operation of each.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvApp {

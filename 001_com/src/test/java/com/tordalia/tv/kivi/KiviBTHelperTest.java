@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
- * Job 34: A2DP and HID connect helpers. Robolectric's profile proxies have no Bluetooth service
+ * A2DP and HID connect helpers. Robolectric's profile proxies have no Bluetooth service
  * behind connect and setPriority: the shadows here keep what they are handed.
  */
 @RunWith(RobolectricTestRunner.class)

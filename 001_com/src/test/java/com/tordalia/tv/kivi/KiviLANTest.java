@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowServiceManager;
 
 import stubs.system.EthernetService;
 
-/** Job 33: Ethernet by DHCP or with a checked static address, on the host's interface eth0. */
+/** Ethernet by DHCP or with a checked static address, on the host's interface eth0. */
 @RunWith(RobolectricTestRunner.class)
 public class KiviLANTest {
 

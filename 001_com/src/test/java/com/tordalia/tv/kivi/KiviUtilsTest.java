@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 35: the language list and switch, and the time zones of a locale's country. */
+/** The language list and switch, and the time zones of a locale's country. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkSystemTvManagerTest.ShadowLocalePicker.class)
 public class KiviUtilsTest {

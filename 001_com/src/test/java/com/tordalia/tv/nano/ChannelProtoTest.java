@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** D3: a channel with its tracks survives serialising and parsing. */
+/** A channel with its tracks survives serialising and parsing. */
 public class ChannelProtoTest {
 
     @Test

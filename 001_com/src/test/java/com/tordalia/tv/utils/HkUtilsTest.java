@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiManager;
 
-/** Jobs 26-32: current input, input classification, DVR paths, hotel and source locks, Wi-Fi forget, volume. */
+/** Current input, input classification, DVR paths, hotel and source locks, Wi-Fi forget, volume. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HkUtilsTest.ForgettingWifiManager.class)
 public class HkUtilsTest {

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 2: ATSC 608-in-DTV and CEA-708 from MPEG user data, through ClosedCaptionManager. */
+/** ATSC 608-in-DTV and CEA-708 from MPEG user data, through ClosedCaptionManager. */
 @RunWith(RobolectricTestRunner.class)
 public class AtscClosedCaptionTest {
     private CaptionRig rig;
@@ -109,7 +109,7 @@ public class AtscClosedCaptionTest {
         TextView row15 = (TextView) rig.ntsc.getChildAt(14);
         CaptionRig.layout(rig.ntsc);
         assertEquals(0.75f, row15.getTextScaleX(), 0);
-        // Job 5: an extra scale set by the app (a zoomed picture) ends the narrowing.
+        // An extra scale set by the app (a zoomed picture) ends the narrowing.
         rig.manager.setExtraScale(1.5f);
         CaptionRig.layout(rig.ntsc);
         assertEquals(1f, row15.getTextScaleX(), 0);

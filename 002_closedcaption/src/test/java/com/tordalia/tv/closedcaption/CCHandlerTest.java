@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The 708 window rules under job 2: what the window commands do to the drawn windows. */
+/** The 708 window rules: what the window commands do to the drawn windows. */
 @RunWith(RobolectricTestRunner.class)
 public class CCHandlerTest {
     private final Cea708CCLayout layout = new Cea708CCLayout(RuntimeEnvironment.getApplication());

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the playback-state hooks of ClosedCaptionManager on the NTSC and ATSC paths. */
+/** The playback-state hooks of ClosedCaptionManager on the NTSC and ATSC paths. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionPlaybackStateTest {
     private CaptionRig rig;

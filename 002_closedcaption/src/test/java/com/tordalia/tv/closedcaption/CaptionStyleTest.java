@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 6: the user caption style of CustomCaptionManager, applied to what is drawn. */
+/** The user caption style of CustomCaptionManager, applied to what is drawn. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptionStyleTest {
     private CaptionRig rig;

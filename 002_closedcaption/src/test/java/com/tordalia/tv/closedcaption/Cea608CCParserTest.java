@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 608 rules under jobs 1 and 2: roll-up, pop-on, paint-on with flash, and XDS ratings. */
+/** The 608 rules: roll-up, pop-on, paint-on with flash, and XDS ratings. */
 @RunWith(RobolectricTestRunner.class)
 public class Cea608CCParserTest implements Cea608CCParser.DisplayListener {
     private final List<Bundle> ratings = new ArrayList<>();
@@ -80,7 +80,7 @@ public class Cea608CCParserTest implements Cea608CCParser.DisplayListener {
 
     @Test
     public void paintOnFlashBlanksFlashingTextUpToTheLastCharacter() {
-        // RDC, PAC row 14, FON "AB", CR; then row 15: FON "CD" with no end (the mended loop).
+        // RDC, PAC row 14, FON "AB", CR; then row 15: FON "CD" with no end.
         feed(0, 0x14, 0x29, 0x14, 0x50, 0x14, 0x28, 'A', 'B', 0x14, 0x2d, 0x14, 0x28, 'C', 'D');
         assertEquals("AB", row(14));
         assertEquals("CD", row(15));

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The 708 rules under job 2: service block codes decoded into caption events. */
+/** The 708 rules: service block codes decoded into caption events. */
 @RunWith(RobolectricTestRunner.class)
 public class Cea708CCParserTest {
     private final List<Cea708CCParser.CaptionEvent> events = new ArrayList<>();

@@ -49,7 +49,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
-/** The HbbTV jobs J1-J14, each from the manager's public entry or a browser or device event. */
+/** HbbtvManager's work, each part from the manager's public entry or a browser or device event. */
 public class HbbtvManagerTest extends HbbtvHost {
 
     private static KeyEvent key(int action, int code) {
@@ -57,7 +57,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j1EnableFollowsTheGatesAndStopDisables() {
+    public void enableFollowsTheGatesAndStopDisables() {
         assertEquals(1280, view.initWidth);
         assertEquals(View.INVISIBLE, view.getVisibility());
         assertTrue(BroadcastResource.last.resourceNeeded);
@@ -81,7 +81,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j2OverlayIsPlacedOnceAndShownOnlyWhenAllowed() {
+    public void overlayIsPlacedOnceAndShownOnlyWhenAllowed() {
         manager.addInViewGroup(root);
         manager.addInViewGroup(root);
         assertEquals(1, root.getChildCount());
@@ -117,7 +117,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j3TunerIsLentToTheAppAndTheChannelWaitsForIt() {
+    public void tunerIsLentToTheAppAndTheChannelWaitsForIt() {
         assertTrue(manager.isTunable());
         manager.onTune();
         manager.onChannelChanged();
@@ -139,7 +139,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j4AppLifecycleFollowsAitChannelAndInput() {
+    public void appLifecycleFollowsAitChannelAndInput() {
         client.onAitUpdated(new HbbTvApplication[] {new HbbTvApplication(1, 2, 0)});
         client.onAitParsingCompleted();
         client.onApplicationStarted(1, 2, "http://app", true, false, false, true);
@@ -164,7 +164,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j5AppLoadsAreApprovedByRatingAndPreApprovedList() {
+    public void appLoadsAreApprovedByRatingAndPreApprovedList() {
         block(18);
         AitAppLoadRequestCallback adult = new AitAppLoadRequestCallback();
         client.onAitAppLoadRequest(1, 2, "http://a", true, 0, true, new TvContentRating[] {dvb(18)}, null, adult);
@@ -203,7 +203,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j6ParentalConfigurationIsPushedAndLiftedUntilTheNextTune() {
+    public void parentalConfigurationIsPushedAndLiftedUntilTheNextTune() {
         block(16, 12);
         manager.updateParentalControl();
         String twelve = "[{\"scheme\":\"dvb-si\",\"name\":\"12\",\"region\":\"DE\"}]";
@@ -215,7 +215,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j7KeysFollowTheRunningAppsKeysetAndEscRelaunchesAutostart() {
+    public void keysFollowTheRunningAppsKeysetAndEscRelaunchesAutostart() {
         assertFalse(manager.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_PROG_RED)));
         client.onApplicationStarted(1, 2, "http://app", true, false, false, true);
         client.onApplicationKeysetChanged(1, 2, "http://app", true, 0x1, new int[0]);
@@ -229,7 +229,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j8TeletextKeyCyclesDigitalStandardAndBack() {
+    public void teletextKeyCyclesDigitalStandardAndBack() {
         KeyEvent ttx = key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_TV_TELETEXT);
         client.onAitUpdated(new HbbTvApplication[] {new HbbTvApplication(1, 2, 0), new HbbTvApplication(7, 9, 1)});
         client.onAitParsingCompleted();
@@ -243,7 +243,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j9ClientCertificateIsChosenByIssuer() throws Exception {
+    public void clientCertificateIsChosenByIssuer() throws Exception {
         if (Security.getProvider("BC") == null) {
             Security.addProvider(new BouncyCastleProvider());
         }
@@ -280,7 +280,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j10BrowserAndGlobalParametersAreSent() {
+    public void browserAndGlobalParametersAreSent() {
         assertEquals("DEU", globalPref("ooif.configuration.country_id"));
         assertEquals("Tordalia", globalPref("ooif.configuration.vendor_name"));
         assertEquals("42", globalPref("manufacturer_secret_number"));
@@ -298,7 +298,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j11MediaComponentPreferencesComeFromTheDtvLanguages() {
+    public void mediaComponentPreferencesComeFromTheDtvLanguages() {
         Object[] prefs = view.mediaComponentsPreferences;
         assertArrayEquals(new String[] {"en", "de"}, (String[]) prefs[1]);
         assertArrayEquals(new String[] {"de", "en"}, (String[]) prefs[4]);
@@ -307,7 +307,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j12BroadbandStatusAndHandsetFollowTheNetwork() {
+    public void broadbandStatusAndHandsetFollowTheNetwork() {
         assertEquals(0, view.broadbandStatus);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(1));
@@ -328,7 +328,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j13InputConnectionComesOnceHbbtvIsEnabled() {
+    public void inputConnectionComesOnceHbbtvIsEnabled() {
         HbbtvManager late = new HbbtvManager(app, this, tv, root);
         assertNull(late.createInputConnection(app, new EditorInfo()));
         idle();
@@ -339,7 +339,7 @@ public class HbbtvManagerTest extends HbbtvHost {
     }
 
     @Test
-    public void j14Mheg5PresenceIsKept() {
+    public void mheg5PresenceIsKept() {
         client.onMheg5ApplicationStatusChanged(1, 2, 0, true);
         assertTrue(manager.mMheg5ApplicationPresent);
         client.onMheg5ApplicationStatusChanged(1, 2, 0, false);

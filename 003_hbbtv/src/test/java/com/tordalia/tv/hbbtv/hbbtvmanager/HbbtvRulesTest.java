@@ -27,7 +27,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The rules the HbbTV jobs rest on: tuner states, demod lock, parental rating, country, keyset. */
+/** The rules that HbbtvManager rests on: tuner states, demod lock, parental rating, country, keyset. */
 public class HbbtvRulesTest extends HbbtvHost {
 
     /** The system TV provider's channel row: service, transport stream and original network ids. */

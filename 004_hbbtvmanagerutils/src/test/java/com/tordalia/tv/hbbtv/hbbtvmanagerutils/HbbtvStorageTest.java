@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import vendor.realtek.rtkconfigs.V1_0.RtkProjectConfigsImpl;
 
-/** J16: the settings and storage helpers of HbbtvManagerUtils and HbbtvUtils. */
+/** The settings and storage helpers of HbbtvManagerUtils and HbbtvUtils. */
 @RunWith(RobolectricTestRunner.class)
 public class HbbtvStorageTest {
     private final Context mContext = RuntimeEnvironment.getApplication();

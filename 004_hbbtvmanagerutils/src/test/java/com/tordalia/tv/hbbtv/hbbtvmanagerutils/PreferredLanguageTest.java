@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** J15: the preferred-language mapping, from the device's 3-byte code and from a name or code. */
+/** The preferred-language mapping, from the device's 3-byte code and from a name or code. */
 public class PreferredLanguageTest {
 
     @Test
