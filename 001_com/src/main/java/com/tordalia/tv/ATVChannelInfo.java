@@ -115,12 +115,12 @@ public class ATVChannelInfo implements Comparable<ATVChannelInfo> {
                     && mVideoStd != null
                     && mAudioStd != null
                     && mInputType != null) {
-                ATVChannelInfo song = new ATVChannelInfo();
-                song.mFrequency = mFrequency;
-                song.mVideoStd = mVideoStd;
-                song.mAudioStd = mAudioStd;
-                song.mInputType = mInputType;
-                return song;
+                ATVChannelInfo info = new ATVChannelInfo();
+                info.mFrequency = mFrequency;
+                info.mVideoStd = mVideoStd;
+                info.mAudioStd = mAudioStd;
+                info.mInputType = mInputType;
+                return info;
             }
             throw new UnsupportedOperationException();
         }

@@ -1688,10 +1688,10 @@ public class Tv
                     // sent when obj is missing.
                     if(msg.obj!=null&&msg.obj instanceof Parcel) {
                         Parcel parcel=(Parcel)msg.obj;
-                        int ntemp=parcel.readInt();
+                        int result=parcel.readInt();
                         parcel.recycle();
                         if (mCIEventListener != null) {
-                            mCIEventListener.onCIEnterOPDone(mTv, ntemp);
+                            mCIEventListener.onCIEnterOPDone(mTv, result);
                         }
                         if(mOnDTVCIListener!=null)mOnDTVCIListener.onDTVCIOPModeAction(mTv, CI_OP_MODE_ENTER); 
                     }
@@ -1704,10 +1704,10 @@ public class Tv
                     // Mirror of the enter case: status first, then CI_OP_MODE_LEAVE.
                     if(msg.obj!=null && msg.obj instanceof Parcel) {
                         Parcel parcel=(Parcel)msg.obj;
-                        int lw = parcel.readInt();
+                        int result = parcel.readInt();
                         parcel.recycle();
 						if (mCIEventListener != null) {
-							mCIEventListener.onCILeaveOPDone(mTv, lw);
+							mCIEventListener.onCILeaveOPDone(mTv, result);
 						}
                         if(mOnDTVCIListener!=null)mOnDTVCIListener.onDTVCIOPModeAction(mTv, CI_OP_MODE_LEAVE);
                     }

@@ -102,9 +102,8 @@ public class Satellite {
     }
 
     public int hashCode() {
-        long sum = 0;
-        sum = Double.doubleToLongBits(mAngle == 0.0 ? 0.0 : mAngle);
-        return mDirection ^ mBand ^ ((int)(sum ^
-                            (sum >>> 32)));
+        long bits = Double.doubleToLongBits(mAngle == 0.0 ? 0.0 : mAngle);
+        return mDirection ^ mBand ^ ((int)(bits ^
+                            (bits >>> 32)));
     }
 }

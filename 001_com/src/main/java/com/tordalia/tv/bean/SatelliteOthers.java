@@ -221,16 +221,16 @@ public class SatelliteOthers {
         return mLnbLow;
     }
 
-    public void setLnbLow(int lool) {
-        this.mLnbLow = lool;
+    public void setLnbLow(int lnbLow) {
+        this.mLnbLow = lnbLow;
     }
 
     public int getLnbHigh() {
         return mLnbHigh;
     }
 
-    public void setLnbHigh(int lohi) {
-        this.mLnbHigh = lohi;
+    public void setLnbHigh(int lnbHigh) {
+        this.mLnbHigh = lnbHigh;
     }
 
     public int getChannelId() {
@@ -261,8 +261,8 @@ public class SatelliteOthers {
         return mKhz22;
     }
 
-    public void setKhz22(int hz22) {
-        this.mKhz22 = hz22;
+    public void setKhz22(int khz22) {
+        this.mKhz22 = khz22;
     }
 
     public int getUnicable() {

@@ -120,7 +120,7 @@ public class EwbsCCHandler extends IsdbCCHandler {
             setCaptionPlaneAttrFromManagementData((IsdbCCParser.CaptionPlaneAttr) captionEvent.obj);
             break;
         case 26:
-            setBuiltInSoundReplay1((Integer)captionEvent.obj);
+            setSuperimposeBuiltInSoundReplay((Integer)captionEvent.obj);
             break;
         default:
             break;
@@ -306,7 +306,7 @@ public class EwbsCCHandler extends IsdbCCHandler {
     }
 
     // Built-in sounds are only played on the superimpose window.
-    private void setBuiltInSoundReplay1(int soundID) {
+    private void setSuperimposeBuiltInSoundReplay(int soundID) {
         if (mCurrentWindowLayout != null && mCurrentWindowLayout.equals(mEwbsSuperimposeWindowLayout)) {
             mCurrentWindowLayout.setBuiltInSoundReplay(soundID);
         }
