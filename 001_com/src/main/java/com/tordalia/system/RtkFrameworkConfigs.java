@@ -158,14 +158,13 @@ public class RtkFrameworkConfigs {
      */
     private boolean isPkgInstall(Context context,String pkgName) {
         List packages = context.getPackageManager().getInstalledPackages(0);
-        String pkg = pkgName;
-        if (pkg == null) {
+        if (pkgName == null) {
             return false;
         }
         boolean result = false;
         for(PackageInfo packageInfo : (List<PackageInfo>)packages) {
             String packageName = packageInfo.packageName;
-            if (packageName != null && packageName.equals(pkg)) {
+            if (packageName != null && packageName.equals(pkgName)) {
                 result = true;
                 if (DEBUG) Log.d(TAG, "isPkgInstall T,packageName = " + packageName);
                 break;

@@ -530,8 +530,7 @@ public class DTVProgram implements Comparable<DTVProgram> {
 
             if(arrayCount != 0) {
                 for(int j = 0; j < arrayCount; j++) {
-                    String tmp = "/";
-                    tmpSubRating = tmpSubRating + tmp + contentTypeName[j];
+                    tmpSubRating = tmpSubRating + "/" + contentTypeName[j];
                 }
                 tmpContentRating = "com.android.tv/" + contentRatingType + "/" + contentRatingName + "" + tmpSubRating;
                 contentRatingList.add(tmpContentRating);
@@ -557,8 +556,7 @@ public class DTVProgram implements Comparable<DTVProgram> {
                 if(k == 0) {
                     convertRating = contentRatingList.get(k);
                 } else if(contentRatingList.get(k) != null) {
-                    String tmp1 = ",";
-                    convertRating = convertRating + tmp1 + contentRatingList.get(k);
+                    convertRating = convertRating + "," + contentRatingList.get(k);
                 }
             }
             return convertRating;

@@ -208,21 +208,17 @@ public class HkUtils {
     }
 
     public static String getLastInputId(Context context) {
-        Context mContext = context;
         SharedPreferences sp =
-                mContext.getSharedPreferences(
+                context.getSharedPreferences(
                         "global_shared_lastChannel", Context.MODE_MULTI_PROCESS | Context.MODE_WORLD_READABLE);
         // Reads the key exactly as named, with nothing appended, from the
         // global_shared_lastChannel file; null when absent.
-        String Id = sp.getString(PREF_KEY_LAST_WATCHED_CHANNEL_ID_FOR_INPUT, null);
-
-        return Id;
+        return sp.getString(PREF_KEY_LAST_WATCHED_CHANNEL_ID_FOR_INPUT, null);
     }
 
     public static int getCurrentInputSetupType(Context context) {
-        Context mContext = context;
         // Unset reads as 1.
-        return Settings.Global.getInt(mContext.getContentResolver(),
+        return Settings.Global.getInt(context.getContentResolver(),
                 "com.android.tv_current_input_setup_type", 1);
 
     }

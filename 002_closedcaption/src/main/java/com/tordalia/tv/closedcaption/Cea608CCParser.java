@@ -4043,7 +4043,7 @@ public class Cea608CCParser implements Handler.Callback {
                         data1 = (byte)(mData1 | 0x80);
                         data2 = (byte)(mData2 | 0x80);
                     }
-                    byte[] extraData = {(byte)data1, (byte)data2};
+                    byte[] extraData = {data1, data2};
                     ret = new String(extraData, "EUC-KR");
                 }catch(UnsupportedEncodingException e){
                     Log.e(TAG, "SPECIAL_ASSIGNMENT_KOREAN, Could not find supported encoding", e);
