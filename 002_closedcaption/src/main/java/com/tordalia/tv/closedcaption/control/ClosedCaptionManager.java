@@ -421,16 +421,16 @@ public class ClosedCaptionManager implements Handler.Callback,
         mVdecPort = port;
         if (mAtscClosedCaptionControl != null) {
             // vdec port update message of the atsc control
-            mAtscClosedCaptionControl.sendMessage(4001, port);
+            mAtscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_DTV_VDEC_PORT_CHANGED, port);
         }
 
         if (mIsdbClosedCaptionControl != null) {
             // port update message of the isdb/ewbs controls
-            mIsdbClosedCaptionControl.sendMessage(4004, port);
+            mIsdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_DTV_VDEC_PORT_CHANGED, port);
         }
 
         if (mEwbsClosedCaptionControl != null) {
-            mEwbsClosedCaptionControl.sendMessage(4004, port);
+            mEwbsClosedCaptionControl.sendMessage(EwbsClosedCaptionControl.MSG_DTV_VDEC_PORT_CHANGED, port);
         }
     }
 
@@ -441,7 +441,7 @@ public class ClosedCaptionManager implements Handler.Callback,
             b.putInt("option", type);
             b.putString("trackId", trackId);
             // select track message of the isdb control
-            mIsdbClosedCaptionControl.sendMessage(4008, b);
+            mIsdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_ISDB_CC_TRACK_SELECTED, b);
         }
     }
 
@@ -467,15 +467,15 @@ public class ClosedCaptionManager implements Handler.Callback,
 
         if (mAtscClosedCaptionControl != null) {
             // stream time update message of the atsc control
-            mAtscClosedCaptionControl.sendMessage(4003);
+            mAtscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_DTV_STREAM_TIME_UPDATED);
         }
 
         if (mIsdbClosedCaptionControl != null) {
             // stream time update message of the isdb/ewbs controls
-            mIsdbClosedCaptionControl.sendMessage(4005);
+            mIsdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_DTV_STREAM_TIME_UPDATED);
         }
         if (mEwbsClosedCaptionControl != null) {
-            mEwbsClosedCaptionControl.sendMessage(4005);
+            mEwbsClosedCaptionControl.sendMessage(EwbsClosedCaptionControl.MSG_DTV_STREAM_TIME_UPDATED);
         }
 
     }
@@ -485,10 +485,10 @@ public class ClosedCaptionManager implements Handler.Callback,
 
         if (mIsdbClosedCaptionControl != null) {
             // time shift config result message of the isdb/ewbs controls
-            mIsdbClosedCaptionControl.sendMessage(4006, Boolean.valueOf(result));
+            mIsdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_TIMESHIFT_CONFIG_RESULT, Boolean.valueOf(result));
         }
         if (mEwbsClosedCaptionControl != null) {
-            mEwbsClosedCaptionControl.sendMessage(4006, Boolean.valueOf(result));
+            mEwbsClosedCaptionControl.sendMessage(EwbsClosedCaptionControl.MSG_TIMESHIFT_CONFIG_RESULT, Boolean.valueOf(result));
         }
     }
 
@@ -497,14 +497,14 @@ public class ClosedCaptionManager implements Handler.Callback,
 
         if (mAtscClosedCaptionControl != null) {
             // time shift seek complete message of the atsc control
-            mAtscClosedCaptionControl.sendMessage(4004);
+            mAtscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_TIMESHIFT_SEEK_COMPLETE);
         }
         if (mIsdbClosedCaptionControl != null) {
             // time shift seek complete message of the isdb/ewbs controls
-            mIsdbClosedCaptionControl.sendMessage(4009, Boolean.valueOf(result));
+            mIsdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_TIMESHIFT_SEEK_COMPLETE, Boolean.valueOf(result));
         }
         if (mEwbsClosedCaptionControl != null) {
-            mEwbsClosedCaptionControl.sendMessage(4009, Boolean.valueOf(result));
+            mEwbsClosedCaptionControl.sendMessage(EwbsClosedCaptionControl.MSG_TIMESHIFT_SEEK_COMPLETE, Boolean.valueOf(result));
         }
     }
 

@@ -205,7 +205,7 @@ public class EwbsClosedCaptionControl extends IsdbClosedCaptionControl implement
 				if (event == null){
 					Log.e(TAG, "MSG_RENDER_EWBS_CC, event is null!");
 				}else{
-					// The layout is only ever made visible here. Message 4002 is what hides it
+					// The layout is only ever made visible here. MSG_RESET_CC_LAYOUT is what hides it
 					// again.
 					if (mIsdbCCLayout.getVisibility() == View.INVISIBLE)
 					{
@@ -232,7 +232,7 @@ public class EwbsClosedCaptionControl extends IsdbClosedCaptionControl implement
 			break;
 		 }
             // channel tuned or captions switched off
-            case 4002:{
+            case MSG_RESET_CC_LAYOUT:{
             	Log.i(TAG, "tune channel, or set off, reset cc layout, make mIsdbCCLayout invisible!");
             	mIsdbCCLayout.setVisibility(View.INVISIBLE);
             	break;

@@ -251,7 +251,7 @@ public final class TvServiceHelper {
             // Only ATSC controls are told about the decoder port change.
             for (AtscClosedCaptionControl atscClosedCaptionControl : mAtscClosedCaptionControls) {
                 if (atscClosedCaptionControl != null) {
-                    atscClosedCaptionControl.sendMessage(4001, Integer.valueOf(port));
+                    atscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_DTV_VDEC_PORT_CHANGED, Integer.valueOf(port));
                 }
             }
         }
@@ -272,14 +272,14 @@ public final class TvServiceHelper {
                         // Each control gets its own copy, rewound to position 0, so one receiver
                         // reading its parcel does not move the read position another receiver
                         // sees.
-                        atscClosedCaptionControl.sendMessage(4000,
+                        atscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_ATSC_CLOSED_CAPTION_DATA_RECEIVED,
                                 copyFromParcel(p, 0, p.dataSize()));
                     }
                 }
                 //send to IsdbClosedCaptionControl
                 for (IsdbClosedCaptionControl isdbClosedCaptionControl : mIsdbClosedCaptionControls) {
                     if (isdbClosedCaptionControl != null) {
-                        isdbClosedCaptionControl.sendMessage(4000,
+                        isdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_ISDB_CLOSED_CAPTION_DATA_RECEIVED,
                                 copyFromParcel(p, 0, p.dataSize()));
                     }
                 }
@@ -288,7 +288,7 @@ public final class TvServiceHelper {
                     // NTSC controls are sent code 1000 for the same data that ATSC and ISDB
                     // receive as 4000.
                     if (ntscClosedCaptionControl != null) {
-                        ntscClosedCaptionControl.sendMessage(1000,
+                        ntscClosedCaptionControl.sendMessage(NtscClosedCaptionControl.MSG_NTSC_CLOSED_CAPTION_DATA_RECEIVED,
                                 copyFromParcel(p, 0, p.dataSize()));
                     }
                 }
@@ -302,7 +302,7 @@ public final class TvServiceHelper {
                 // send to IsdbClosedCaptionControl.
                 for (IsdbClosedCaptionControl isdbClosedCaptionControl : mIsdbClosedCaptionControls) {
                     if (isdbClosedCaptionControl != null) {
-                        isdbClosedCaptionControl.sendMessage(4003, Long.valueOf(timing));
+                        isdbClosedCaptionControl.sendMessage(IsdbClosedCaptionControl.MSG_ISDB_PTS_RECEIVED, Long.valueOf(timing));
                     }
                 }
             }
@@ -314,7 +314,7 @@ public final class TvServiceHelper {
                 //send to AtscClosedCaptionControl
                 for (AtscClosedCaptionControl atscClosedCaptionControl : mAtscClosedCaptionControls) {
                     if (atscClosedCaptionControl != null) {
-                        atscClosedCaptionControl.sendMessage(4002,
+                        atscClosedCaptionControl.sendMessage(AtscClosedCaptionControl.MSG_ATSC_CAPTION_SERVICE_UPDATED,
                                 copyFromParcel(p, 0, p.dataSize()));
                     }
                 }
@@ -330,7 +330,7 @@ public final class TvServiceHelper {
                     if (DEBUG)
                         Log.d(TAG, "onEwbsCloseCaptionDataUpdate ewbsClosedCaptionControl MSG_EWBS_CLOSED_CAPTION_DATA_RECEIVED");
                     if (ewbsClosedCaptionControl != null) {
-                        ewbsClosedCaptionControl.sendMessage(4000,
+                        ewbsClosedCaptionControl.sendMessage(EwbsClosedCaptionControl.MSG_EWBS_CLOSED_CAPTION_DATA_RECEIVED,
                                 copyFromParcel(p, 0, p.dataSize()));
                     }
                 }
