@@ -52,7 +52,7 @@ public class PQAQVSCSystemControlTest {
         vsc.setOnParameterUpdateListener((v, type, value) -> log.add(type + " " + value));
         post(vsc, 1, 0, 0, ints(2, 7));
         // Full screen: window id, then the flag; the listener gets type 30 and the flag.
-        post(vsc, 30, 0, 0, ints(1, 1));
+        post(vsc, VSC.VSC_PARAMETER_FULLSCREEN, 0, 0, ints(1, 1));
         assertEquals(List.of("2 7", "30 1"), log);
     }
 

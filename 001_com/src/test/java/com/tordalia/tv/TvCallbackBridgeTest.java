@@ -82,17 +82,17 @@ public class TvCallbackBridgeTest {
                 got.add("service " + p.readInt());
             }
         }, 1);
-        post(tv, 6, 1, 0, ints(1));
-        post(tv, 6, 2, 0, ints(2));
-        post(tv, 6, 3, 0, ints(3));
-        post(tv, 6, 4, 0, ints(4));
+        post(tv, 6, Tv.CC_DATA_SRC_VBI, Tv.CC_INFO_DATA, ints(1));
+        post(tv, 6, Tv.CC_DATA_SRC_MVD, Tv.CC_INFO_DATA, ints(2));
+        post(tv, 6, Tv.CC_DATA_SRC_PES, Tv.CC_INFO_DATA, ints(3));
+        post(tv, 6, 4, Tv.CC_INFO_DATA, ints(4));
         Parcel pts = Parcel.obtain();
         pts.writeLong(90000L);
         pts.setDataPosition(0);
-        post(tv, 6, 3, 1, pts);
+        post(tv, 6, Tv.CC_DATA_SRC_PES, Tv.CC_INFO_TIMING, pts);
         post(tv, 1, 45, 0, ints(7));
         tv.setCloseCaptionCallback(null, 1);
-        post(tv, 6, 2, 0, ints(9));
+        post(tv, 6, Tv.CC_DATA_SRC_MVD, Tv.CC_INFO_DATA, ints(9));
         assertEquals(List.of("data 1", "data 2", "data 3", "ewbs 4", "timing 90000", "service 7"), got);
     }
 }

@@ -135,13 +135,13 @@ public class TvEventTest {
         Tv tv = new Tv();
         tv.setOnCIEventListener(recorder(Tv.OnCIEventListener.class, log));
         tv.setOnDTVCIListener(recorder(Tv.OnDTVCIListener.class, log));
-        post(tv, 2, 2, 0, null);
-        post(tv, 2, 4, 0, ints(1));
-        post(tv, 2, 14, 0, ints(0));
-        post(tv, 2, 17, 0, ints(0x101));
-        post(tv, 2, 20, 0, ints(8));
-        post(tv, 2, 24, 0, ints(1));
-        post(tv, 2, 25, 0, ints(30));
+        post(tv, 2, Tv.CI_MESSAGE_INSERTED, 0, null);
+        post(tv, 2, Tv.CI_MESSAGE_SCREEN_LIST, 0, ints(1));
+        post(tv, 2, Tv.CI_MESSAGE_ENTER_OP_DONE, 0, ints(0));
+        post(tv, 2, Tv.CI_MESSAGE_SET_AUDIO_BY_PID, 0, ints(0x101));
+        post(tv, 2, Tv.CI_MESSAGE_SET_TUNER, 0, ints(8));
+        post(tv, 2, Tv.CI_MESSAGE_CAM_UPGRADE_RESULT, 0, ints(1));
+        post(tv, 2, Tv.CI_MESSAGE_CAM_POWER_DOWN, 0, ints(30));
         assertEquals(List.of("onCICardEventInserted", "onCIScreenEventList 1", "onCIEnterOPDone 0",
                 "onDTVCIOPModeAction 1", "onCISetDTVMediaByPid 1 257", "onCISetTuner 8",
                 "onCAMUpgradeResult 1", "onCAMPowerDown 30"), log);
@@ -156,12 +156,12 @@ public class TvEventTest {
         tv.setOnCloseCaptionTimingListener(recorder(Tv.OnCloseCaptionTimingListener.class, log), Tv.CC_DATA_SRC_VBI);
         tv.setOnATVSeqScanListener(recorder(Tv.OnATVSeqScanListener.class, log));
         tv.setOnATVTableScanListener(recorder(Tv.OnATVTableScanListener.class, log));
-        post(tv, 5, 0, 0, ints(3, 1));
+        post(tv, 5, Tv.DTV_MESSAGE_MHEG5_CHANGE_CHANNEL, 0, ints(3, 1));
         Parcel prompt = Parcel.obtain();
         prompt.writeString("Press red");
         prompt.setDataPosition(0);
-        post(tv, 5, 16, 0, prompt);
-        post(tv, 5, 18, 0, null);
+        post(tv, 5, Tv.DTV_MESSAGE_MHEG5_SHOW_PROMPT, 0, prompt);
+        post(tv, 5, Tv.DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST, 0, null);
         post(tv, 3, 0, 0, ints(70));
         post(tv, 6, Tv.CC_DATA_SRC_VBI, Tv.CC_INFO_DATA, ints(0x14));
         Parcel pts = Parcel.obtain();
