@@ -7,7 +7,7 @@ public final class RtkTvConfigsImpl implements IRtkTvConfigs {
     /** The one instance of the process; IRtkTvConfigs.getService returns it. */
     public static final RtkTvConfigsImpl INSTANCE = new RtkTvConfigsImpl();
 
-    /** The slots: ordinal and name are those of ConfigType (001_com); the names are the profile's keys. */
+    /** The slots: ordinal and name are those of ConfigType (module com); the names are the profile's keys. */
     private enum Slot {
         ATV_SYSTEM, ATV_ENABLED, ATV_ANTENNA, ATV_CABLE, DTV_SYSTEM, DTV_ENABLED,
         DTV_ANTENNA, DTV_CABLE, DTV_SATELITE, PVR, LIVEPAUSE, HDMI, VGA,

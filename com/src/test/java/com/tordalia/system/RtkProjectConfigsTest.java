@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The project configuration read from the device (001's tests run on the DVB profile). */
+/** The project configuration read from the device (this module's tests run on the DVB profile). */
 @RunWith(RobolectricTestRunner.class)
 public class RtkProjectConfigsTest {
 

@@ -78,7 +78,7 @@ public class HkUtilsTest {
         assertEquals(-1, HkUtils.getInputTypeByInputString(null));
     }
 
-    /** 001's tests run on the DVB profile. */
+    /** This module's tests run on the DVB profile. */
     @Test
     public void dtvTypeMapsByTheTvSystem() {
         assertTrue(HkUtils.isDVB());

@@ -20,7 +20,7 @@ import vendor.realtek.rtkconfigs.V1_0.RtkTvConfigsImpl;
 @RunWith(RobolectricTestRunner.class)
 public class RtkConfigsTest {
 
-    /** 001's tests run on the DVB profile: PAL analog, DVB digital with satellite, CI, MHEG5 and teletext. */
+    /** This module's tests run on the DVB profile: PAL analog, DVB digital with satellite, CI, MHEG5 and teletext. */
     @Test
     public void profileIsReadFromTheDeviceWithAnalogCableDerived() {
         assertEquals(TvConfigs.TVSYSTEM.DVB, TvConfigs.TV_SYSTEM);
