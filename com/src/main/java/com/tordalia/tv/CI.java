@@ -105,9 +105,7 @@ public class CI {
 			// reaching a listener.
 			if (mCi.mRtkCI == null) {
 				Log.w(TAG, "Ci went away with unhandled events");
-				if (msg.obj instanceof Parcel) {
-					((Parcel) msg.obj).recycle();
-				}
+				ToolUtils.recycleParcel(msg.obj);
 				return;
 			}
 
@@ -376,9 +374,7 @@ public class CI {
 				// Codes without a case, such as 26 and 27, are logged and their parcel recycled.
 				default:
 					Log.e(TAG, "processCIEvent Unknown ext message type " + msg.arg1);
-					if (msg.obj instanceof Parcel) {
-						((Parcel) msg.obj).recycle();
-					}
+					ToolUtils.recycleParcel(msg.obj);
 					break;
 			}
 		}

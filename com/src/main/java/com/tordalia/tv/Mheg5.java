@@ -212,7 +212,7 @@ public class Mheg5 {
             // Once release has nulled the instance, events still in the queue are discarded here.
             if (mMheg5.mRtkMHEG5 == null) {
                 Log.w(TAG, "Mheg5 went away with unhandled events");
-                recycleParcel(msg);
+                ToolUtils.recycleParcel(msg.obj);
                 return;
             }
 
@@ -227,15 +227,9 @@ public class Mheg5 {
 
                 default: {
                     Log.e(TAG, "Unknown message type " + msg.what);
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     return;
                 }
-            }
-        }
-
-        private void recycleParcel(Message msg) {
-            if (msg.obj instanceof Parcel) {
-                ((Parcel) msg.obj).recycle();
             }
         }
 
@@ -307,25 +301,25 @@ public class Mheg5 {
                 // listener callback exists for them.
                 case DTV_MESSAGE_MHEG5_START_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_START_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_PAUSE_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_PAUSE_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_RESUME_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_RESUME_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_STOP_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_STOP_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
@@ -367,31 +361,31 @@ public class Mheg5 {
 
                 case DTV_MESSAGE_MHEG5_SET_WINBLANK: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_SET_WINBLANK");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_BUILD_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_BUILD_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
                 case DTV_MESSAGE_MHEG5_DESTORY_ICS: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_DESTORY_ICS");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     break;
                 }
 
@@ -416,7 +410,7 @@ public class Mheg5 {
                 // restore. Neither reads msg.obj.
                 case DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     if (mDTVMHEG5Listener != null) {
                         mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(
                                           mMheg5, true);
@@ -427,7 +421,7 @@ public class Mheg5 {
 
                 case DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST: {
                     if(DEBUG)Log.d(TAG,"DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST");
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                     if (mDTVMHEG5Listener != null) {
                         mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(
                                           mMheg5, false);
@@ -439,7 +433,7 @@ public class Mheg5 {
                 // Unknown event codes are logged and their parcel recycled.
                 default: {
                     Log.e(TAG, "Unknown mheg5 ext message type "+msg.arg1);
-                    recycleParcel(msg);
+                    ToolUtils.recycleParcel(msg.obj);
                 }
             }
         }

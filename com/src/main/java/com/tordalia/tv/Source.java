@@ -692,7 +692,7 @@ public class Source {
                 case SYSTEM_MESSAGE_BOOT_STATUS_PREPARE_TO_SUSPEND:
                     DebugLogUtils.d(DEBUG_SOURCE, TAG, "processSystemEvent SYSTEM_MESSAGE_BOOT_STATUS_PREPARE_TO_SUSPEND");
                     synchronized (mSystemCallbacks) {
-                        if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
+                        if (!mSystemCallbacks.isEmpty()) {
                             for (final SystemCallback callback : mSystemCallbacks) {
                                 callback.onTvSystemPrepareToSuspend(null);
                             }
@@ -702,7 +702,7 @@ public class Source {
                 case SYSTEM_MESSAGE_BOOT_STATUS_STOP_TO_SUSPEND:
                     DebugLogUtils.d(DEBUG_SOURCE, TAG, "processSystemEvent SYSTEM_MESSAGE_BOOT_STATUS_STOP_TO_SUSPEND");
                     synchronized (mSystemCallbacks) {
-                        if (mSystemCallbacks != null && !mSystemCallbacks.isEmpty()) {
+                        if (!mSystemCallbacks.isEmpty()) {
                             for (final SystemCallback callback : mSystemCallbacks) {
                                 callback.onTvSystemStopToSuspend(null);
                             }

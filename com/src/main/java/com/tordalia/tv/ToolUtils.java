@@ -61,6 +61,13 @@ public class ToolUtils {
         return readFd(handle.getFileDescriptors()[0], (int) mem.getSize());
     }
 
+    /** Recycles an event's payload when it is a Parcel; anything else, null included, is left. */
+    public static void recycleParcel(Object obj) {
+        if (obj instanceof Parcel) {
+            ((Parcel) obj).recycle();
+        }
+    }
+
     /**
      * Unmarshalls buf into p and rewinds it. An empty buf leaves p empty; the event still counts.
      */

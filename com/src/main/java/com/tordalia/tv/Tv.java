@@ -1551,12 +1551,6 @@ public class Tv
             mTv=mp;
         }
 
-        private void recycle(Message msg) {
-            if (msg.obj instanceof Parcel) {
-                ((Parcel) msg.obj).recycle();
-            }
-        }
-
         /**
          * Lets a callback hook read a Parcel first, then puts the read position back, so the
          * listener, or the recycle when there is none, follows as before.
@@ -1829,7 +1823,7 @@ public class Tv
 
                 default:
                     Log.e(TAG, "ProcessCIEvent Unknown ext message type " + msg.arg1);
-                    recycle(msg);
+                    ToolUtils.recycleParcel(msg.obj);
             }
         }
         /**
@@ -2113,8 +2107,8 @@ public class Tv
                         if (mOnEwsDataChangedListener != null) mOnEwsDataChangedListener.onDTVEwsDataUpdate(mTv, ewsData);
                         if (mDTVCallback != null) mDTVCallback.onDTVEwsDataUpdate(mTv, ewsData);
                         ewsDataParcel.recycle();
-                    } else if (msg.obj instanceof Parcel) {
-                        ((Parcel) msg.obj).recycle();
+                    } else {
+                        ToolUtils.recycleParcel(msg.obj);
                     }
                 }
                     break;
@@ -2133,7 +2127,7 @@ public class Tv
                     break;
                 default:
                     Log.e(TAG, "Unknown dtv ext message type " + msg.arg1);
-                    recycle(msg);
+                    ToolUtils.recycleParcel(msg.obj);
             }
         }
 
@@ -2224,11 +2218,8 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(parcel, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcel.readLong());
-                        parcel.recycle();
                     }
-                    else {
-                        parcel.recycle();
-                    }
+                    parcel.recycle();
                     break;
                 }
                 case CC_MESSAGE_DATA_SRC_MVD:{
@@ -2240,11 +2231,8 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(p, q -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, q.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, p.readLong());
-                        p.recycle();
                     }
-                    else {
-                        p.recycle();
-                    }
+                    p.recycle();
                     break;
                 }
                 case CC_MESSAGE_DATA_SRC_PES:{
@@ -2258,11 +2246,8 @@ public class Tv
                     if(mCloseCaptionCallback != null)toCallback(parcelData, p -> mCloseCaptionCallback.onCloseCaptionTimingUpdate(mTv, p.readLong()));
                     if(m_CloseCaptionTimingListener != null){
                         m_CloseCaptionTimingListener.onCloseCaptionTimingUpdate(mTv, parcelData.readLong());
-                        parcelData.recycle();
                     }
-                    else {
-                        parcelData.recycle();
-                    }
+                    parcelData.recycle();
                     break;
                 }
                 default:{
@@ -2354,25 +2339,25 @@ case DTV_MESSAGE_MHEG5_SET_AUDIO_CONTROL:
 case DTV_MESSAGE_MHEG5_START_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_START_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_PAUSE_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_PAUSE_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_RESUME_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_RESUME_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_STOP_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_STOP_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_PIC_INFO:
@@ -2404,31 +2389,31 @@ case DTV_MESSAGE_MHEG5_SET_WINBLANK:
 	
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_SET_WINBLANK");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_ADJUST_AUDIO_VOLUME");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_SET_ICS_COMPONENT");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_BUILD_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_BUILD_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_DESTORY_ICS:
 	if (DEBUG_MHEG5)
 		Log.d(TAG, "DTV_MESSAGE_MHEG5_DESTORY_ICS");
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_SHOW_PROMPT:
@@ -2448,18 +2433,18 @@ case DTV_MESSAGE_MHEG5_UPDATE_SUBTITLE_AUDIO_LIST:
 	// is_mheg is true here and false in the restore case below.
 	if (mDTVMHEG5Listener != null)
 		mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(mTv, true);
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 case DTV_MESSAGE_MHEG5_RESTORE_DTV_SUBTITLE_AUDIO_LIST:
 	if (mDTVMHEG5Listener != null)
 		mDTVMHEG5Listener.onDTVMHEG5AudioSubtitleUpdate(mTv, false);
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 	break;
 
 default:
 	Log.e(TAG, "Unknown mheg5 ext message type " + msg.arg1);
-	recycle(msg);
+	ToolUtils.recycleParcel(msg.obj);
 }
 }
 
@@ -2498,7 +2483,7 @@ default:
             // here without reaching any listener.
             if (mTv.mNativeContext == 0) {
                 Log.w(TAG, "Tv went away with unhandled events");
-                recycle(msg);
+                ToolUtils.recycleParcel(msg.obj);
                 return;
             }
             switch(msg.what) {
@@ -2562,7 +2547,7 @@ default:
                 return;
             default:
                 Log.e(TAG, "Unknown message type " + msg.what);
-                recycle(msg);
+                ToolUtils.recycleParcel(msg.obj);
                 return;
             }
 

@@ -217,7 +217,7 @@ public class DtvEamInfo {
             // No county name table exists, so the county code is shown as its number.
             countyName = String.valueOf(loc.getCountyCode());
             stateName = mLocationStateMap.get(loc.getStateCode());
-            if (countySubName != null && countyName != null) {
+            if (countySubName != null) {
                 locationStr.append(countySubName);
                 locationStr.append(" ");
                 locationStr.append(countyName);
