@@ -529,8 +529,11 @@ public class CustomCaptionManager {
         // setTextSizeIndex.
         Log.d(TAG, "setBackgroundOpacityIndex: " + backgroundOpacityIndex);
 
-        if (backgroundOpacityIndex > 5 || backgroundOpacityIndex < 0) {
+        // captionOpacityArray has five entries, and a stored index beyond them would break every
+        // style built from the settings, so such an index is not stored.
+        if (backgroundOpacityIndex > 4 || backgroundOpacityIndex < 0) {
             Log.e(TAG, "setBackgroundOpacityIndex: " + backgroundOpacityIndex + ", out of range");
+            return;
         }
 
         Settings.Secure.putInt(mContentResolver,

@@ -87,6 +87,9 @@ public class CaptionStyleTest {
         assertEquals(0x80FF0000, style.foregroundColor);
         assertEquals(0x80000000, style.backgroundColor);
         assertEquals(0x80000000, style.edgeColor);
+        // The opacity table has five entries: a sixth index is refused and the style still builds.
+        settings.setBackgroundOpacityIndex(5);
+        assertEquals(0x80000000, CustomCaptionManager.CaptionStyle.getIwediaStyle(cr).backgroundColor);
         settings.setTextOpacityIndex(0);
         settings.setBackgroundOpacityIndex(0);
         // Back to all defaults, the option returns to the broadcast style.
